@@ -1,0 +1,78 @@
+package com.belvavik.clinic.widget;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.belvavik.clinic.R;
+import com.belvavik.clinic.adapter.OtherPayAdapter;
+import com.belvavik.clinic.entity.OtherPayItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 其他支付方式列表展示
+ */
+public class OtherPayView extends RelativeLayout {
+    Context mContext;
+    private OtherItemClick itemClick;
+    private ArrayList<OtherPayItem> items;
+    private OtherPayAdapter adapter;
+
+    ListView other_list_view;
+
+    /**
+     * itemClick receives the entry that was tapped and must not be null.
+     */
+    public OtherPayView(Context context, OtherItemClick itemClick) {
+        super(context);
+        this.mContext = context;
+        this.itemClick = itemClick;
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.other_pay_view, this);
+        initView();
+    }
+
+    private void initView() {
+        items = new ArrayList<OtherPayItem>();
+        adapter = new OtherPayAdapter(mContext);
+        other_list_view = (ListView) findViewById(R.id.other_list_view);
+        other_list_view.setAdapter(adapter);
+        other_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The position only matches items because getData fills items and the adapter in
+                // the same order.
+                OtherPayItem otherPayItem = items.get(position);
+                itemClick.selectOther(otherPayItem);
+            }
+        });
+    }
+
+
+    /**
+     * This replaces the whole list instead of appending. An empty list clears it, and null makes
+     * addAll throw. initView always sets items, so the guard always passes.
+     */
+    public void getData(List<OtherPayItem> data) {
+        if (items != null) {
+            items.clear();
+            items.addAll(data);
+            adapter.clear();
+            adapter.addAll(items);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+
+    //定义点击事件的接口
+    public interface OtherItemClick {
+        public void selectOther(OtherPayItem otherPayItem);
+    }
+
+}
