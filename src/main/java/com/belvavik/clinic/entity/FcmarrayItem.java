@@ -1,0 +1,112 @@
+package com.belvavik.clinic.entity;
+
+import java.io.Serializable;
+import java.util.UUID;
+
+/**
+ * 费用卡（FeeData.fcmarray 的一项）。
+ * uuid is not sent by the server: it is given a fresh value when the object is created, and
+ * Gson keeps it because it builds the object through the no-arg constructor.
+ */
+public class FcmarrayItem implements Serializable {
+
+    private String uuid = UUID.randomUUID().toString();  //本地生成，区分折扣列表中的行
+    private String num;  //费用项目编码
+    private String name;  //名称
+    private String begindt;  //有效期开始
+    private String enddt;  //有效期结束
+    private int deratetype;  //药品减免方式：1按比例折扣 2不规则折扣
+    private float medicinediscount;  //药品折扣
+    private String spdiscount;  //特殊项目折扣
+    private int treattype;  //治疗项目减免方式
+    private String treatdiscount;  //治疗项目折扣
+    private float diagnosisrightprice;  //诊疗费折扣
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getBegindt() {
+        return begindt;
+    }
+
+    public void setBegindt(String begindt) {
+        this.begindt = begindt;
+    }
+
+    public String getEnddt() {
+        return enddt;
+    }
+
+    public void setEnddt(String enddt) {
+        this.enddt = enddt;
+    }
+
+    public int getDeratetype() {
+        return deratetype;
+    }
+
+    public void setDeratetype(int deratetype) {
+        this.deratetype = deratetype;
+    }
+
+    public float getMedicinediscount() {
+        return medicinediscount;
+    }
+
+    public void setMedicinediscount(float medicinediscount) {
+        this.medicinediscount = medicinediscount;
+    }
+
+    public String getSpdiscount() {
+        return spdiscount;
+    }
+
+    public void setSpdiscount(String spdiscount) {
+        this.spdiscount = spdiscount;
+    }
+
+    public int getTreattype() {
+        return treattype;
+    }
+
+    public void setTreattype(int treattype) {
+        this.treattype = treattype;
+    }
+
+    public String getTreatdiscount() {
+        return treatdiscount;
+    }
+
+    public void setTreatdiscount(String treatdiscount) {
+        this.treatdiscount = treatdiscount;
+    }
+
+    public float getDiagnosisrightprice() {
+        return diagnosisrightprice;
+    }
+
+    public void setDiagnosisrightprice(float diagnosisrightprice) {
+        this.diagnosisrightprice = diagnosisrightprice;
+    }
+}

@@ -1,0 +1,46 @@
+package com.belvavik.clinic.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belvavik.clinic.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
+
+  @UiThread
+  public MainActivity_ViewBinding(MainActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MainActivity_ViewBinding(MainActivity target, View source) {
+    this.target = target;
+
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.drawerHead = Utils.findRequiredViewAsType(source, R.id.drawer_head, "field 'drawerHead'", CircleImageView.class);
+    target.drawerName = Utils.findRequiredViewAsType(source, R.id.drawer_name, "field 'drawerName'", TextView.class);
+    target.drawerRole = Utils.findRequiredViewAsType(source, R.id.drawer_role, "field 'drawerRole'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.drawerLayout = null;
+    target.drawerHead = null;
+    target.drawerName = null;
+    target.drawerRole = null;
+  }
+}

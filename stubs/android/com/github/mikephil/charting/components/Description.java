@@ -1,0 +1,18 @@
+/* Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: only the members this app calls. */
+package com.github.mikephil.charting.components;
+
+/**
+ * The description text of a chart.
+ */
+public class Description extends ComponentBase {
+
+    private String text = "Description Label";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
