@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.util.Patterns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,12 +19,20 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Helpers shared by the screens: sizing lists that sit inside scroll views to their full content,
  * a patient's age from the birth date, and clickable links in chat text.
  */
 public class Utils {
+
+    /**
+     * A web address: "http://", "https://" or "www." followed by the ASCII characters a URL may
+     * hold, so Chinese text right after an address is not taken into it.
+     */
+    private static final Pattern URL_PATTERN =
+            Pattern.compile("(?i)(?:https?://|www\\.)[a-z0-9\\-._~:/?#\\[\\]@!$&'()*+,;=%]+");
 
     private Utils() {
     }
@@ -184,20 +191,30 @@ public class Utils {
     }
 
     /**
-     * The text with every web address in it (http://, https:// or a bare host such as
-     * www.example.com) made into a clickable span that opens the address in a browser. A bare
-     * host is opened as http://. Text without addresses comes back unchanged, and null gives "".
-     * The spans react to taps only where the TextView has a LinkMovementMethod.
+     * The text with every web address in it (starting with http://, https:// or www.) made into a
+     * clickable span that opens the address in a browser; "www." addresses are opened as http://.
+     * Punctuation that ends a sentence right after an address (".", ",", ")" ...) is not part of
+     * it. Text without addresses comes back unchanged, and null gives "". The spans react to taps
+     * only where the TextView has a LinkMovementMethod.
      */
     public static CharSequence getTextUrlSpannable(String text, final Context context) {
         if (text == null) {
             return "";
         }
         SpannableString spannable = new SpannableString(text);
-        Matcher matcher = Patterns.WEB_URL.matcher(text);
+        Matcher matcher = URL_PATTERN.matcher(text);
         while (matcher.find()) {
             String url = matcher.group();
-            final String target = url.matches("(?i)^[a-z][a-z0-9+.-]*://.*") ? url : "http://" + url;
+            int end = matcher.end();
+            while (url.length() > 0 && ".,;:!?)'".indexOf(url.charAt(url.length() - 1)) >= 0) {
+                url = url.substring(0, url.length() - 1);
+                end--;
+            }
+            // The prefix alone ("http://", "www.") is no address.
+            if (!url.matches("(?i)(?:https?://|www\\.)[a-z0-9].*")) {
+                continue;
+            }
+            final String target = url.toLowerCase(Locale.ROOT).startsWith("www.") ? "http://" + url : url;
             spannable.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -211,7 +228,7 @@ public class Utils {
                         e.printStackTrace();
                     }
                 }
-            }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, matcher.start(), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;
     }
