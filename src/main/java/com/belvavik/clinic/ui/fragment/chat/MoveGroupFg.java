@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.belvavik.clinic.R;
 import com.belvavik.clinic.adapter.MoveGroupAdapter;
 import com.belvavik.clinic.entity.GroupEntity;
@@ -37,6 +38,8 @@ public class MoveGroupFg extends LazyFragment {
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
 
     private MoveGroupAdapter adapter;
     private PeopleEntity peopleEntity;

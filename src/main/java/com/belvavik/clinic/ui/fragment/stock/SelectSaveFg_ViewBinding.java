@@ -1,0 +1,41 @@
+package com.belvavik.clinic.ui.fragment.stock;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belvavik.clinic.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the medicine list and its refresh layout. SelectSaveFg adds the list header and sets its own
+ * listeners, so unbind only clears the fields.
+ */
+public class SelectSaveFg_ViewBinding implements Unbinder {
+  private SelectSaveFg target;
+
+  @UiThread
+  public SelectSaveFg_ViewBinding(SelectSaveFg target, View source) {
+    this.target = target;
+
+    // Throws if an id is missing from the layout or the view has another type.
+    target.list_view = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'list_view'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SelectSaveFg target = this.target;
+    // A second unbind throws, because the first one has already cleared target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.list_view = null;
+    target.refreshLayout = null;
+  }
+}

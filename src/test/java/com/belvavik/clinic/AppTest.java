@@ -1,0 +1,165 @@
+package com.belvavik.clinic;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvavik.clinic.network.ApiRetrofit;
+import com.belvavik.clinic.ui.activity.LoginActivity;
+import com.belvavik.clinic.ui.activity.MainActivity;
+import com.belvavik.clinic.ui.fragment.main.HomeFg;
+import com.belvavik.clinic.ui.fragment.main.LoginFg;
+import com.belvavik.clinic.server.ClinicServer;
+import com.belvavik.clinic.service.SocketClientService;
+import com.belvavik.clinic.utils.DBManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportHelper;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app in Robolectric against the stand-in server, started in-process on a free port for
+ * each test; the "clinic.server" setting points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ClinicServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ClinicServer(0).start();
+        System.setProperty("clinic.server", "http://127.0.0.1:" + server.port() + "/");
+        System.setProperty("clinic.socket", "ws://127.0.0.1:" + server.port() + "/socket/");
+        // the app's singletons outlive a test in Robolectric: each test starts from none
+        clearStatic(ApiRetrofit.class, "instance");
+        clearStatic(DBManager.class, "mInstance");
+        // the host's part of bindService: hand MainActivity the socket service's binder
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), SocketClientService.class),
+                Robolectric.setupService(SocketClientService.class).onBind(null));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** A start that is not the first: the guide has been seen. */
+    protected static void guideSeen() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("isFirst", false).commit();
+    }
+
+    /** Runs the main thread until the condition holds; requests run on their own threads meanwhile. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the activity has started one of the given class, and returns that intent. */
+    protected static Intent waitForStart(Activity from, Class<? extends Activity> type) {
+        Intent[] started = new Intent[1];
+        waitFor(type.getSimpleName() + " started", () -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    /** Launches the app (guide seen, nobody logged in) and follows it to the login screen. */
+    protected ActivityController<MainActivity> main;
+
+    protected LoginActivity openLogin() {
+        guideSeen();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent login = waitForStart(main.get(), LoginActivity.class);
+        main.pause().stop();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        waitForTop(activity, LoginFg.class);
+        return activity;
+    }
+
+    /** Logs in through the login screen, then shows the home screen again. */
+    protected HomeFg loginAndShowHome(LoginActivity login, String phone, String password) {
+        View page = top(login).getView();
+        type(page, R.id.phone_edit, phone);
+        type(page, R.id.password_edit, password);
+        click(page, R.id.login_btn);
+        waitFor("login screen closed", login::isFinishing);
+        main.restart().start().resume();
+        HomeFg home = waitForTop(main.get(), HomeFg.class);
+        waitFor("user on home screen", () -> text(home.getView(), R.id.name).length() > 0);
+        return home;
+    }
+
+    /** The fragment the user sees on top of the activity's stack. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T top(FragmentActivity activity) {
+        ISupportFragment top = SupportHelper.getTopFragment(activity.getSupportFragmentManager());
+        return (T) top;
+    }
+
+    protected static <T extends Fragment> T waitForTop(FragmentActivity activity, Class<T> type) {
+        waitFor(type.getSimpleName() + " on top", () -> type.isInstance(top(activity)));
+        return type.cast(top(activity));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

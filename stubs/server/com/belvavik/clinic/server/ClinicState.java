@@ -1,0 +1,82 @@
+/* Part of the stand-in for the clinic's backend (see ClinicServer): its in-memory state, seeded from seed.json. */
+package com.belvavik.clinic.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+public class ClinicState {
+    private final JsonObject data;
+    /** Verification codes sent by SMS, by phone. */
+    final Map<String, String> codes = new HashMap<>();
+    private final List<String> log = new ArrayList<>();
+
+    private ClinicState(JsonObject data) {
+        this.data = data;
+    }
+
+    static ClinicState seeded() {
+        try (Reader reader = new InputStreamReader(ClinicState.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+            return new ClinicState(JsonParser.parseReader(reader).getAsJsonObject());
+        } catch (Exception e) {
+            throw new IllegalStateException("seed.json unreadable", e);
+        }
+    }
+
+    public JsonObject clinic() {
+        return data.getAsJsonObject("clinic");
+    }
+
+    /** A list of the state, e.g. "users". */
+    public JsonArray list(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    public List<JsonObject> where(String name, Predicate<JsonObject> test) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : list(name)) {
+            if (test.test(e.getAsJsonObject())) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    public JsonObject first(String name, Predicate<JsonObject> test) {
+        List<JsonObject> found = where(name, test);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    public static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    public JsonObject user(int userId) {
+        return first("users", u -> u.get("UserId").getAsInt() == userId);
+    }
+
+    public JsonObject userByPhone(String phone) {
+        return first("users", u -> phone.equals(text(u, "Mobile")));
+    }
+
+    /** What the server would have logged, oldest first (verification codes among it). */
+    public synchronized List<String> log() {
+        return new ArrayList<>(log);
+    }
+
+    synchronized void log(String line) {
+        log.add(line);
+        System.out.println("[clinic-server] " + line);
+    }
+}
