@@ -1,6 +1,9 @@
 package com.belvavik.clinic;
 
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.belvavik.clinic.db.Shared;
 import com.belvavik.clinic.ui.activity.LoginActivity;
@@ -8,10 +11,12 @@ import com.belvavik.clinic.ui.fragment.main.HomeFg;
 import com.belvavik.clinic.utils.DBManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J02: logging in stores the user and the phone, and the home screen shows that user. */
 public class LoginTest extends AppTest {
@@ -22,6 +27,23 @@ public class LoginTest extends AppTest {
         assertEquals("王医生(3)", text(home.getView(), R.id.name));
         assertEquals("王医生", DBManager.getInstance().getOneUser().getUserName());
         assertEquals("13800000001", Shared.getInstance().getPhones());
+    }
+
+    @Test
+    public void earlierPhonesAreOfferedNewestFirst() {
+        Shared.getInstance().initialize(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        Shared.getInstance().setPhones("13800000002,13800000001");
+        View page = top(openLogin()).getView();
+        assertEquals("13800000002", text(page, R.id.phone_edit));
+
+        click(page, R.id.more_phones);
+        PopupWindow dropDown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView phones = dropDown.getContentView().findViewById(R.id.other_list_view);
+        assertEquals(2, phones.getAdapter().getCount());
+        assertEquals("13800000001", phones.getAdapter().getItem(1));
+        shadowOf(phones).performItemClick(1);
+        assertEquals("13800000001", text(page, R.id.phone_edit));
+        assertFalse(dropDown.isShowing());
     }
 
     @Test

@@ -17,15 +17,15 @@ import com.belvavik.clinic.ui.presenter.BasePresenter;
 import java.util.HashMap;
 
 /**
- * Shows one questionnaire page in a WebView. The map holds rId, cId, userId and qId as strings;
- * the page address is QUESTION_URL (the 问卷 address) followed by these four values joined by
- * "/" in that order.
+ * Shows one questionnaire page in a WebView. The map holds the page address under "url", or the
+ * four values of a registration's custom questionnaire (rId, cId, userId and qId), which follow
+ * the questionnaire address H5_Url joined by "/" in that order.
  */
 public class WebsFg extends LazyFragment {
     @BindView(R.id.web_view)
     WebView webView;
 
-    private String url;
+    protected String url;
 
     public static WebsFg newInstance(HashMap map) {
         WebsFg fragment = new WebsFg();
@@ -40,8 +40,10 @@ public class WebsFg extends LazyFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             HashMap map = (HashMap) getArguments().getSerializable(Constants.PARAM1);
-            if (map != null) {
-                url = Constants.QUESTION_URL + map.get("rId") + "/" + map.get("cId") + "/"
+            if (map != null && map.get("url") != null) {
+                url = String.valueOf(map.get("url"));
+            } else if (map != null) {
+                url = Constants.H5_Url + map.get("rId") + "/" + map.get("cId") + "/"
                         + map.get("userId") + "/" + map.get("qId");
             }
         }
