@@ -80,6 +80,7 @@ final class FragmentStack {
         commit(fm, ft);
     }
 
+    /** Any mode but STANDARD returns to the fragment of that class already in the stack, if any. */
     static void start(Fragment from, Fragment to, int launchMode) {
         FragmentManager fm = from.getFragmentManager();
         if (launchMode != ISupportFragment.STANDARD) {

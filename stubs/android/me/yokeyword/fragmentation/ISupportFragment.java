@@ -5,10 +5,8 @@ import android.os.Bundle;
 
 /** A fragment that can be stacked by a {@link SupportActivityDelegate}. */
 public interface ISupportFragment {
-    /** Launch modes of start(fragment, mode). */
+    /** Launch mode of start(fragment, mode): always a new fragment on top. */
     int STANDARD = 0;
-    int SINGLETOP = 1;
-    int SINGLETASK = 2;
 
     SupportFragmentDelegate getSupportDelegate();
 

@@ -97,27 +97,15 @@ public class SupportFragmentDelegate {
     }
 
     public void start(ISupportFragment toFragment) {
-        start(toFragment, ISupportFragment.STANDARD);
-    }
-
-    public void start(ISupportFragment toFragment, int launchMode) {
-        FragmentStack.start(stackFragment(), FragmentStack.of(toFragment), launchMode);
+        FragmentStack.start(stackFragment(), FragmentStack.of(toFragment), ISupportFragment.STANDARD);
     }
 
     public void startForResult(ISupportFragment toFragment, int requestCode) {
         FragmentStack.startForResult(stackFragment(), FragmentStack.of(toFragment), requestCode, support);
     }
 
-    public void startWithPop(ISupportFragment toFragment) {
-        FragmentStack.startWithPop(stackFragment(), FragmentStack.of(toFragment));
-    }
-
     public void pop() {
         FragmentStack.pop(stackFragment().getFragmentManager());
-    }
-
-    public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
-        FragmentStack.popTo(stackFragment().getFragmentManager(), targetFragmentClass, includeTargetFragment, null);
     }
 
     void expectResult(ISupportFragment requester, int requestCode) {
