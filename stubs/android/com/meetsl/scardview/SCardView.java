@@ -11,15 +11,7 @@ import android.util.AttributeSet;
  */
 public class SCardView extends CardView {
 
-    public SCardView(Context context) {
-        super(context);
-    }
-
     public SCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SCardView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -68,12 +68,6 @@ public final class CircleDialog {
             return this;
         }
 
-        /** Width as a fraction of the screen width, e.g. 0.8f. */
-        public Builder setWidth(float width) {
-            dialogParams.width = width;
-            return this;
-        }
-
         public Builder setCanceledOnTouchOutside(boolean cancel) {
             dialogParams.canceledOnTouchOutside = cancel;
             return this;
@@ -113,14 +107,9 @@ public final class CircleDialog {
             return this;
         }
 
-        public DialogFragment create() {
+        public DialogFragment show(FragmentManager manager) {
             CircleDialogFragment fragment = new CircleDialogFragment();
             fragment.setBuilder(this);
-            return fragment;
-        }
-
-        public DialogFragment show(FragmentManager manager) {
-            DialogFragment fragment = create();
             fragment.show(manager, "circleDialog");
             return fragment;
         }

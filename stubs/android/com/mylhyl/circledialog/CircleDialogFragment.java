@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -105,10 +104,6 @@ public class CircleDialogFragment extends DialogFragment {
         }
         if (params.animStyle != 0) {
             window.setWindowAnimations(params.animStyle);
-        }
-        if (params.width > 0) {
-            int screenWidth = getResources().getDisplayMetrics().widthPixels;
-            window.setLayout((int) (screenWidth * params.width), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -3,9 +3,7 @@ package com.tbruyelle.rxpermissions2;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
 import io.reactivex.Observable;
@@ -19,16 +17,9 @@ import io.reactivex.Observable;
 public class RxPermissions {
 
     private final Fragment fragment;
-    private final FragmentActivity activity;
 
     public RxPermissions(Fragment fragment) {
         this.fragment = fragment;
-        this.activity = null;
-    }
-
-    public RxPermissions(FragmentActivity activity) {
-        this.fragment = null;
-        this.activity = activity;
     }
 
     public Observable<Boolean> request(final String... permissions) {
@@ -42,7 +33,7 @@ public class RxPermissions {
     }
 
     public boolean isGranted(String permission) {
-        Context context = context();
+        Context context = fragment.getActivity();
         return context != null
                 && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -56,20 +47,9 @@ public class RxPermissions {
         return true;
     }
 
-    private Context context() {
-        if (fragment != null) {
-            return fragment.getActivity();
-        }
-        return activity;
-    }
-
     private void askHost(String[] permissions) {
-        if (fragment != null) {
-            if (fragment.isAdded()) {
-                fragment.requestPermissions(permissions, 42);
-            }
-        } else if (activity != null) {
-            ActivityCompat.requestPermissions(activity, permissions, 42);
+        if (fragment.isAdded()) {
+            fragment.requestPermissions(permissions, 42);
         }
     }
 }

@@ -22,10 +22,6 @@ public interface Badge {
     Badge setOnDragStateChangedListener(OnDragStateChangedListener listener);
 
     interface OnDragStateChangedListener {
-        int STATE_START = 1;
-        int STATE_DRAGGING = 2;
-        int STATE_DRAGGING_OUT_OF_RANGE = 3;
-        int STATE_CANCELED = 4;
         int STATE_SUCCEED = 5;
 
         void onDragStateChanged(int dragState, Badge badge, View targetView);

@@ -33,10 +33,6 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
-    public View getTargetView() {
-        return targetView;
-    }
-
     @Override
     public Badge setBadgeGravity(int gravity) {
         badgeGravity = gravity;

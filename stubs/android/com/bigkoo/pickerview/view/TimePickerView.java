@@ -2,7 +2,6 @@
 package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
@@ -51,30 +50,6 @@ public class TimePickerView {
         if (!dialog.isShowing()) {
             dialog.show();
         }
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
-
-    /** Moves the selection to the given date (kept inside the range). */
-    public void setDate(Calendar date) {
-        if (date != null) {
-            selected.setTimeInMillis(date.getTimeInMillis());
-            clampToRange();
-            syncPickers();
-        }
-    }
-
-    /** The dialog, null until the first show. */
-    public Dialog getDialog() {
-        return dialog;
     }
 
     private boolean shows(int field) {

@@ -13,9 +13,6 @@ public class GTTransmitMessage extends GTPushMessage {
     private String payloadId;
     private byte[] payload;
 
-    public GTTransmitMessage() {
-    }
-
     public GTTransmitMessage(String taskId, String messageId, String payloadId, byte[] payload) {
         this.taskId = taskId;
         this.messageId = messageId;
@@ -23,36 +20,12 @@ public class GTTransmitMessage extends GTPushMessage {
         this.payload = payload;
     }
 
-    public String getTaskId() {
-        return taskId;
-    }
-
-    public void setTaskId(String taskId) {
-        this.taskId = taskId;
-    }
-
     public String getMessageId() {
         return messageId;
     }
 
-    public void setMessageId(String messageId) {
-        this.messageId = messageId;
-    }
-
-    public String getPayloadId() {
-        return payloadId;
-    }
-
-    public void setPayloadId(String payloadId) {
-        this.payloadId = payloadId;
-    }
-
     public byte[] getPayload() {
         return payload;
-    }
-
-    public void setPayload(byte[] payload) {
-        this.payload = payload;
     }
 
     @Override

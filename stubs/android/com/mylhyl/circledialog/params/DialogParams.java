@@ -8,8 +8,6 @@ public class DialogParams {
 
     /** Window gravity; 0 keeps the platform default (centered). */
     public int gravity;
-    /** Window width as a fraction of the screen width; 0 keeps the platform default. */
-    public float width;
     public boolean canceledOnTouchOutside = true;
     /** Pressed color of items and buttons (kept, not drawn by the stand-in). */
     public int backgroundColorPress;

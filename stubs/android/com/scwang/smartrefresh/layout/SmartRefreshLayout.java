@@ -2,7 +2,6 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
 import android.support.v4.view.ScrollingView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -15,7 +14,6 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -31,7 +29,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
-    private RefreshHeader header;
+    private ClassicsHeader header;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
     private boolean manualLoadMore = false;
@@ -45,10 +43,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     /** 1 while pulling down, -1 while pulling up, 0 otherwise. */
     private int pullDirection;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -57,62 +51,23 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
                 getResources().getDisplayMetrics());
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof RefreshHeader && header == null) {
-                header = (RefreshHeader) child;
-                child.setVisibility(GONE);
-            }
-        }
-    }
-
-    @NonNull
-    @Override
-    public ViewGroup getLayout() {
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setRefreshHeader(@NonNull RefreshHeader newHeader) {
-        if (header != null) {
-            removeView(header.getView());
-        }
-        header = newHeader;
-        addView(newHeader.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        newHeader.getView().setVisibility(refreshing ? VISIBLE : GONE);
-        return this;
-    }
-
-    @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         manualLoadMore = true;
         enableLoadMore = enabled;
         return this;
     }
 
-    @Override
-    public RefreshLayout setNoMoreData(boolean noMoreData) {
-        this.noMoreData = noMoreData;
-        return this;
-    }
-
-    @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     /** Setting a load-more listener turns load-more on, unless setEnableLoadMore decided it. */
-    @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         if (!manualLoadMore) {
@@ -121,13 +76,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         setOnRefreshListener(listener);
         return setOnLoadMoreListener(listener);
     }
 
-    @Override
     public boolean autoRefresh() {
         if (!enableRefresh || refreshing || loading) {
             return false;
@@ -142,51 +95,26 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
-    public RefreshLayout finishRefresh() {
-        return finishRefresh(0, true);
-    }
-
-    @Override
+    /** Ends the refresh and allows loading more again. */
     public RefreshLayout finishRefresh(boolean success) {
-        return finishRefresh(0, success);
-    }
-
-    /** Ends the refresh after delayed ms and allows loading more again. */
-    @Override
-    public RefreshLayout finishRefresh(int delayed, boolean success) {
-        Runnable finish = () -> {
-            // A finished refresh means the first page was loaded again, so paging may go on.
-            noMoreData = false;
-            if (!refreshing) {
-                return;
-            }
-            refreshing = false;
-            if (header != null) {
-                header.onFinish(this, success);
-                header.getView().setVisibility(GONE);
-            }
-        };
-        if (delayed > 0) {
-            postDelayed(finish, delayed);
-        } else {
-            finish.run();
+        // A finished refresh means the first page was loaded again, so paging may go on.
+        noMoreData = false;
+        if (!refreshing) {
+            return this;
+        }
+        refreshing = false;
+        if (header != null) {
+            header.onFinish(this, success);
+            header.setVisibility(GONE);
         }
         return this;
     }
 
-    @Override
-    public RefreshLayout finishLoadMore() {
-        return finishLoadMore(0, true, false);
-    }
-
-    @Override
     public RefreshLayout finishLoadMore(boolean success) {
         return finishLoadMore(0, success, false);
     }
 
     /** Ends the load-more after delayed ms; noMoreData stops further load-mores until a refresh. */
-    @Override
     public RefreshLayout finishLoadMore(int delayed, boolean success, boolean noMoreData) {
         Runnable finish = () -> {
             loading = false;
@@ -202,22 +130,13 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return loading;
-    }
-
     private void showRefreshing() {
         refreshing = true;
         if (header == null) {
-            setRefreshHeader(new ClassicsHeader(getContext()));
+            header = new ClassicsHeader(getContext());
+            addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
-        header.getView().setVisibility(VISIBLE);
+        header.setVisibility(VISIBLE);
         header.onStartRefresh(this);
     }
 
@@ -255,7 +174,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private View scrollTarget() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (header == null || child != header.getView()) {
+            if (child != header) {
                 View scrollable = findScrollable(child);
                 return scrollable != null ? scrollable : child;
             }

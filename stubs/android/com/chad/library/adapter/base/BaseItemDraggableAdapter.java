@@ -23,10 +23,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         super(layoutResId, data);
     }
 
-    public BaseItemDraggableAdapter(List<T> data) {
-        super(data);
-    }
-
     /** A long press on a row starts dragging it with this helper. */
     public void enableDragItem(ItemTouchHelper itemTouchHelper) {
         this.itemTouchHelper = itemTouchHelper;

@@ -14,31 +14,15 @@ public class BarChart extends BarLineChartBase<BarData> {
     private boolean drawBarShadow;
     private boolean highlightFullBar;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setDrawBarShadow(boolean enabled) {
         this.drawBarShadow = enabled;
     }
 
-    public boolean isDrawBarShadowEnabled() {
-        return drawBarShadow;
-    }
-
     public void setHighlightFullBarEnabled(boolean enabled) {
         this.highlightFullBar = enabled;
-    }
-
-    public boolean isHighlightFullBarEnabled() {
-        return highlightFullBar;
     }
 }

@@ -14,24 +14,16 @@ import com.github.mikephil.charting.data.ChartData;
 public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
 
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private boolean drawGridBackground;
     private boolean drawBorders;
     private boolean dragEnabled = true;
     private boolean scaleEnabled = true;
     private boolean pinchZoom;
 
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public XAxis getXAxis() {
@@ -50,39 +42,19 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
         this.drawGridBackground = enabled;
     }
 
-    public boolean isDrawGridBackgroundEnabled() {
-        return drawGridBackground;
-    }
-
     public void setDrawBorders(boolean enabled) {
         this.drawBorders = enabled;
-    }
-
-    public boolean isDrawBordersEnabled() {
-        return drawBorders;
     }
 
     public void setDragEnabled(boolean enabled) {
         this.dragEnabled = enabled;
     }
 
-    public boolean isDragEnabled() {
-        return dragEnabled;
-    }
-
     public void setScaleEnabled(boolean enabled) {
         this.scaleEnabled = enabled;
     }
 
-    public boolean isScaleEnabled() {
-        return scaleEnabled;
-    }
-
     public void setPinchZoom(boolean enabled) {
         this.pinchZoom = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return pinchZoom;
     }
 }

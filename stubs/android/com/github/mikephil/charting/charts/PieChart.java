@@ -15,39 +15,19 @@ public class PieChart extends Chart<PieData> {
     private int transparentCircleAlpha = 100;
     private float transparentCircleRadius = 55f;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setDrawSliceText(boolean enabled) {
         this.drawSliceText = enabled;
     }
 
-    public boolean isDrawSliceTextEnabled() {
-        return drawSliceText;
-    }
-
     public void setTransparentCircleAlpha(int alpha) {
         this.transparentCircleAlpha = alpha;
     }
 
-    public int getTransparentCircleAlpha() {
-        return transparentCircleAlpha;
-    }
-
     public void setTransparentCircleRadius(float percent) {
         this.transparentCircleRadius = percent;
-    }
-
-    public float getTransparentCircleRadius() {
-        return transparentCircleRadius;
     }
 }

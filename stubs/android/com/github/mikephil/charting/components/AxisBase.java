@@ -10,8 +10,6 @@ public abstract class AxisBase extends ComponentBase {
 
     private float axisMinimum = 0f;
     private float axisMaximum = 0f;
-    private boolean customAxisMin;
-    private boolean customAxisMax;
     private float granularity = 1f;
     private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
@@ -20,7 +18,6 @@ public abstract class AxisBase extends ComponentBase {
     private IAxisValueFormatter valueFormatter;
 
     public void setAxisMinimum(float min) {
-        this.customAxisMin = true;
         this.axisMinimum = min;
     }
 
@@ -29,60 +26,27 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setAxisMaximum(float max) {
-        this.customAxisMax = true;
         this.axisMaximum = max;
-    }
-
-    public float getAxisMaximum() {
-        return axisMaximum;
-    }
-
-    public boolean isAxisMinCustom() {
-        return customAxisMin;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return customAxisMax;
     }
 
     public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
-    public float getGranularity() {
-        return granularity;
-    }
-
     public void setDrawGridLines(boolean enabled) {
         this.drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void setDrawAxisLine(boolean enabled) {
         this.drawAxisLine = enabled;
     }
 
-    public boolean isDrawAxisLineEnabled() {
-        return drawAxisLine;
-    }
-
     public void setCenterAxisLabels(boolean enabled) {
         this.centerAxisLabels = enabled;
     }
 
-    public boolean isCenterAxisLabelsEnabled() {
-        return centerAxisLabels;
-    }
-
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         this.gridDash = new float[]{lineLength, spaceLength, phase};
-    }
-
-    public boolean isGridDashedLineEnabled() {
-        return gridDash != null;
     }
 
     public void setValueFormatter(IAxisValueFormatter formatter) {

@@ -16,23 +16,11 @@ public abstract class ComponentBase {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setTextSize(float size) {
         this.textSize = size;
     }
 
-    public float getTextSize() {
-        return textSize;
-    }
-
     public void setTextColor(int color) {
         this.textColor = color;
-    }
-
-    public int getTextColor() {
-        return textColor;
     }
 }

@@ -5,14 +5,4 @@ package com.github.mikephil.charting.components;
  * The description text of a chart.
  */
 public class Description extends ComponentBase {
-
-    private String text = "Description Label";
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
-    }
 }

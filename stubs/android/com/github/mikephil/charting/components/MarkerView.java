@@ -11,10 +11,10 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 /**
- * A marker built from a layout resource. The chart calls refreshContent when a value is
- * highlighted; subclasses fill their views there and call super, which lays the marker out.
+ * A marker built from a layout resource, shown at a highlighted value. Subclasses fill their
+ * views in refreshContent and call super, which lays the marker out.
  */
-public class MarkerView extends RelativeLayout implements IMarker {
+public class MarkerView extends RelativeLayout {
 
     private final MPPointF offset = new MPPointF();
     private Chart<?> chart;
@@ -28,16 +28,10 @@ public class MarkerView extends RelativeLayout implements IMarker {
         this.chart = chart;
     }
 
-    public Chart<?> getChartView() {
-        return chart;
-    }
-
-    @Override
     public MPPointF getOffset() {
         return offset;
     }
 
-    @Override
     public void refreshContent(Entry e, Highlight highlight) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));

@@ -5,22 +5,4 @@ package com.github.mikephil.charting.components;
  * A y axis (left or right) of a bar or line chart.
  */
 public class YAxis extends AxisBase {
-
-    public enum AxisDependency {
-        LEFT, RIGHT
-    }
-
-    private final AxisDependency axisDependency;
-
-    public YAxis() {
-        this(AxisDependency.LEFT);
-    }
-
-    public YAxis(AxisDependency axisDependency) {
-        this.axisDependency = axisDependency;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return axisDependency;
-    }
 }

@@ -24,18 +24,10 @@ public class BarData extends ChartData<IBarDataSet> {
         this.barWidth = barWidth;
     }
 
-    public float getBarWidth() {
-        return barWidth;
-    }
-
-    /** Width one group takes on the x axis: a bar and a bar space per set plus the group space. */
-    public float getGroupWidth(float groupSpace, float barSpace) {
-        return mDataSets.size() * (barWidth + barSpace) + groupSpace;
-    }
-
     /**
      * Puts the i-th entries of all sets side by side as group i. Groups start at fromX and each is
-     * getGroupWidth wide; every bar's x becomes the center of its slot in the group.
+     * (bar width + bar space) per set plus the group space wide; every bar's x becomes the center
+     * of its slot in the group.
      */
     public void groupBars(float fromX, float groupSpace, float barSpace) {
         if (mDataSets.size() <= 1) {

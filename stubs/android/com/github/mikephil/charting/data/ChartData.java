@@ -1,7 +1,6 @@
 /* Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: only the members this app calls. */
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
@@ -24,21 +23,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         this.mDataSets = new ArrayList<>(Arrays.asList(dataSets));
     }
 
-    public List<T> getDataSets() {
-        return mDataSets;
-    }
-
-    public int getDataSetCount() {
-        return mDataSets.size();
-    }
-
-    public T getDataSetByIndex(int index) {
-        if (index < 0 || index >= mDataSets.size()) {
-            return null;
-        }
-        return mDataSets.get(index);
-    }
-
     /** Sum of the entry counts of all data sets. */
     public int getEntryCount() {
         int count = 0;
@@ -52,14 +36,5 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         for (T set : mDataSets) {
             set.setDrawValues(enabled);
         }
-    }
-
-    /** The entry a highlight points at (closest x in its data set), or null. */
-    public Entry getEntryForHighlight(Highlight highlight) {
-        T set = getDataSetByIndex(highlight.getDataSetIndex());
-        if (set == null) {
-            return null;
-        }
-        return set.getEntryForXValue(highlight.getX());
     }
 }

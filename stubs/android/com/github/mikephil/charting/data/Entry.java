@@ -2,26 +2,16 @@
 package com.github.mikephil.charting.data;
 
 /**
- * One chart value: an x position, a y value and optional attached data.
+ * One chart value: an x position and a y value.
  */
 public class Entry {
 
     private float x;
     private float y;
-    private Object data;
-
-    public Entry() {
-    }
 
     public Entry(float x, float y) {
         this.x = x;
         this.y = y;
-    }
-
-    public Entry(float x, float y, Object data) {
-        this.x = x;
-        this.y = y;
-        this.data = data;
     }
 
     public float getX() {
@@ -34,22 +24,5 @@ public class Entry {
 
     public float getY() {
         return y;
-    }
-
-    public void setY(float y) {
-        this.y = y;
-    }
-
-    public Object getData() {
-        return data;
-    }
-
-    public void setData(Object data) {
-        this.data = data;
-    }
-
-    @Override
-    public String toString() {
-        return "Entry, x: " + x + " y: " + y;
     }
 }

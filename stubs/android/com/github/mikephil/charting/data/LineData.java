@@ -1,18 +1,12 @@
 /* Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: only the members this app calls. */
 package com.github.mikephil.charting.data;
 
-import java.util.List;
-
 /**
  * The data of a line chart: one data set per line.
  */
 public class LineData extends ChartData<LineDataSet> {
 
     public LineData(LineDataSet... dataSets) {
-        super(dataSets);
-    }
-
-    public LineData(List<LineDataSet> dataSets) {
         super(dataSets);
     }
 }

@@ -9,10 +9,10 @@ import java.util.List;
 public class LineDataSet extends DataSet<Entry> {
 
     public enum Mode {
-        LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER
+        CUBIC_BEZIER
     }
 
-    private Mode mode = Mode.LINEAR;
+    private Mode mode;
     private int circleColor;
     private float lineWidth = 1f;
     private float circleRadius = 4f;
@@ -22,62 +22,33 @@ public class LineDataSet extends DataSet<Entry> {
 
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
-        circleColor = getColor();
     }
 
     public void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    public Mode getMode() {
-        return mode;
-    }
-
     public void setCircleColor(int color) {
         this.circleColor = color;
-    }
-
-    public int getCircleColor() {
-        return circleColor;
     }
 
     public void setLineWidth(float width) {
         this.lineWidth = width;
     }
 
-    public float getLineWidth() {
-        return lineWidth;
-    }
-
     public void setCircleRadius(float radius) {
         this.circleRadius = radius;
-    }
-
-    public float getCircleRadius() {
-        return circleRadius;
     }
 
     public void setDrawCircleHole(boolean enabled) {
         this.drawCircleHole = enabled;
     }
 
-    public boolean isDrawCircleHoleEnabled() {
-        return drawCircleHole;
-    }
-
     public void setDrawFilled(boolean filled) {
         this.drawFilled = filled;
     }
 
-    public boolean isDrawFilledEnabled() {
-        return drawFilled;
-    }
-
     public void setDrawCircles(boolean enabled) {
         this.drawCircles = enabled;
-    }
-
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
     }
 }

@@ -16,17 +16,4 @@ public class MPPointF {
         this.x = x;
         this.y = y;
     }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    @Override
-    public String toString() {
-        return "MPPointF(" + x + ", " + y + ")";
-    }
 }

@@ -21,20 +21,4 @@ public class ViewPortHandler {
         }
         return matrixTouch;
     }
-
-    public Matrix getMatrixTouch() {
-        return matrixTouch;
-    }
-
-    public float getScaleX() {
-        float[] values = new float[9];
-        matrixTouch.getValues(values);
-        return values[Matrix.MSCALE_X];
-    }
-
-    public float getScaleY() {
-        float[] values = new float[9];
-        matrixTouch.getValues(values);
-        return values[Matrix.MSCALE_Y];
-    }
 }

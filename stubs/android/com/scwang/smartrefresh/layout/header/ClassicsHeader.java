@@ -3,29 +3,22 @@ package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Plain refresh header: a bar with a centred status text. Subclasses may add their own views
  * to it (it is a RelativeLayout).
  */
-public class ClassicsHeader extends RelativeLayout implements RefreshHeader {
+public class ClassicsHeader extends RelativeLayout {
     protected TextView mTitleText;
 
     public ClassicsHeader(Context context) {
-        this(context, null);
-    }
-
-    public ClassicsHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60,
                 getResources().getDisplayMetrics()));
         mTitleText = new TextView(context);
@@ -36,18 +29,12 @@ public class ClassicsHeader extends RelativeLayout implements RefreshHeader {
         addView(mTitleText, lp);
     }
 
-    @NonNull
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
+    /** Called when a refresh starts. */
     public void onStartRefresh(@NonNull RefreshLayout layout) {
         mTitleText.setText("正在刷新...");
     }
 
-    @Override
+    /** Called when the refresh ends, with its outcome. */
     public void onFinish(@NonNull RefreshLayout layout, boolean success) {
         mTitleText.setText(success ? "刷新完成" : "刷新失败");
     }

@@ -24,20 +24,10 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
         return mSubItems;
     }
 
-    public void setSubItems(List<T> list) {
-        mSubItems = list;
-    }
-
     public void addSubItem(T subItem) {
         if (mSubItems == null) {
             mSubItems = new ArrayList<>();
         }
         mSubItems.add(subItem);
-    }
-
-    /** Nesting depth; top-level items are 0. Subclasses for deeper levels override it. */
-    @Override
-    public int getLevel() {
-        return 0;
     }
 }

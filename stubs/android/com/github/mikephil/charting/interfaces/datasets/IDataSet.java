@@ -8,20 +8,9 @@ import com.github.mikephil.charting.data.Entry;
  */
 public interface IDataSet<T extends Entry> {
 
-    String getLabel();
-
     int getEntryCount();
 
     T getEntryForIndex(int index);
 
-    /** The entry whose x is closest to the given x, or null when the set is empty. */
-    T getEntryForXValue(float xValue);
-
-    int getColor();
-
-    int getColor(int index);
-
     void setDrawValues(boolean enabled);
-
-    boolean isDrawValuesEnabled();
 }
