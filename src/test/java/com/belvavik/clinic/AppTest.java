@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belvavik.clinic.db.Shared;
 import com.belvavik.clinic.network.ApiRetrofit;
 import com.belvavik.clinic.ui.activity.LoginActivity;
 import com.belvavik.clinic.ui.activity.MainActivity;
@@ -53,7 +54,11 @@ public abstract class AppTest {
         // the app's singletons outlive a test in Robolectric: each test starts from none
         clearStatic(ApiRetrofit.class, "instance");
         clearStatic(DBManager.class, "mInstance");
-        // the host's part of bindService: hand MainActivity the socket service's binder
+        hostSocketService();
+    }
+
+    /** The host's part of bindService: hands MainActivity the socket service's binder. */
+    static void hostSocketService() {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), SocketClientService.class),
                 Robolectric.setupService(SocketClientService.class).onBind(null));
@@ -72,8 +77,8 @@ public abstract class AppTest {
 
     /** A start that is not the first: the guide has been seen. */
     protected static void guideSeen() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("isFirst", false).commit();
+        Shared.getInstance().initialize(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        Shared.getInstance().setIsFirst(false);
     }
 
     /** Runs the main thread until the condition holds; requests run on their own threads meanwhile. */
@@ -87,6 +92,19 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main thread for a while, as replies that change nothing on screen arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

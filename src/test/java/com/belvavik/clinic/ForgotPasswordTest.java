@@ -54,7 +54,7 @@ public class ForgotPasswordTest extends AppTest {
         type(codePage, R.id.code_edit, "abc");
         click(codePage, R.id.next_btn);
         waitFor("code checked", () -> server.state().log().stream().anyMatch(l -> l.startsWith("Home/CheckPhone")));
-        waitFor("reply handled", () -> true);
+        settle();
         assertTrue(top(login) instanceof ForgetCodeFg);
         assertTrue(server.state().log().stream().anyMatch(l -> l.startsWith("Home/CheckPhone") && l.endsWith("-> 1")));
     }

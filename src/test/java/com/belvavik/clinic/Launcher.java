@@ -1,7 +1,6 @@
 package com.belvavik.clinic;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
@@ -10,14 +9,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvavik.clinic.service.SocketClientService;
 import com.belvavik.clinic.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayDeque;
@@ -38,9 +35,7 @@ public class Launcher {
 
     @Test
     public void launch() {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SocketClientService.class),
-                Robolectric.setupService(SocketClientService.class).onBind(null));
+        AppTest.hostSocketService();
         stack.push(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
         for (String step : System.getProperty("steps", "").split(";")) {

@@ -1,6 +1,5 @@
 package com.belvavik.clinic;
 
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -31,7 +30,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void earlierPhonesAreOfferedNewestFirst() {
-        Shared.getInstance().initialize(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        guideSeen();
         Shared.getInstance().setPhones("13800000002,13800000001");
         View page = top(openLogin()).getView();
         assertEquals("13800000002", text(page, R.id.phone_edit));

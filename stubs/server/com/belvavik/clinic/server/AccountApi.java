@@ -1,6 +1,7 @@
 /* Part of the stand-in for the clinic's backend (see ClinicServer): logins, the user, start data, home counters, password recovery. */
 package com.belvavik.clinic.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -87,7 +88,7 @@ final class AccountApi {
     /** The user as the app stores it (LoginBack): the user's fields, the role's name and the clinic's. */
     static JsonObject loginBack(ClinicState state, JsonObject user) {
         JsonObject back = new JsonObject();
-        for (Map.Entry<String, com.google.gson.JsonElement> e : user.entrySet()) {
+        for (Map.Entry<String, JsonElement> e : user.entrySet()) {
             if (!"password".equals(e.getKey())) {
                 back.add(e.getKey(), e.getValue());
             }

@@ -194,31 +194,36 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
                     // it to clear loading state.
                     ThrowableExtension.printStackTrace(throwable);
                     onError();
-                    StringBuffer errorMsg = new StringBuffer();
-                    errorMsg.append("请求失败：");
-                    // The error text is the failure prefix plus a category. SocketTimeoutException
-                    // is also an InterruptedIOException, so both land in the timeout group.
-                    if ((throwable instanceof NetworkErrorException)
-                            || (throwable instanceof UnknownHostException)
-                            || (throwable instanceof ConnectException)) {
-                        errorMsg.append("网络异常");
-                    } else if ((throwable instanceof SocketTimeoutException)
-                            || (throwable instanceof InterruptedIOException)
-                            || (throwable instanceof TimeoutException)) {
-                        errorMsg.append("请求超时");
-                    } else if (throwable instanceof ParseException) {
-                        errorMsg.append("加载失败,请稍后再试！");
-                    } else if ((throwable instanceof JsonParseException)
-                            || (throwable instanceof JSONException)
-                            || (throwable instanceof ParseException)) {
-                        errorMsg.append("解析错误");
-                    } else {
-                        // A throwable with no message makes append write the text "null" after the
-                        // prefix.
-                        errorMsg.append(throwable.getMessage());
-                    }
-                    showMsg(errorMsg.toString());
+                    showMsg(failureText(throwable));
                 });
+    }
+
+    /** The text shown for a request that failed: the failure prefix plus a category. */
+    public static String failureText(Throwable throwable) {
+        StringBuffer errorMsg = new StringBuffer();
+        errorMsg.append("请求失败：");
+        // The error text is the failure prefix plus a category. SocketTimeoutException
+        // is also an InterruptedIOException, so both land in the timeout group.
+        if ((throwable instanceof NetworkErrorException)
+                || (throwable instanceof UnknownHostException)
+                || (throwable instanceof ConnectException)) {
+            errorMsg.append("网络异常");
+        } else if ((throwable instanceof SocketTimeoutException)
+                || (throwable instanceof InterruptedIOException)
+                || (throwable instanceof TimeoutException)) {
+            errorMsg.append("请求超时");
+        } else if (throwable instanceof ParseException) {
+            errorMsg.append("加载失败,请稍后再试！");
+        } else if ((throwable instanceof JsonParseException)
+                || (throwable instanceof JSONException)
+                || (throwable instanceof ParseException)) {
+            errorMsg.append("解析错误");
+        } else {
+            // A throwable with no message makes append write the text "null" after the
+            // prefix.
+            errorMsg.append(throwable.getMessage());
+        }
+        return errorMsg.toString();
     }
 
 

@@ -1,6 +1,5 @@
 package com.belvavik.clinic.ui.fragment;
 
-import android.accounts.NetworkErrorException;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -20,11 +19,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.google.gson.JsonParseException;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belvavik.clinic.R;
 import com.belvavik.clinic.entity.BaseResponse;
 import com.belvavik.clinic.network.onResponse;
+import com.belvavik.clinic.ui.activity.BaseActivity;
 import com.belvavik.clinic.ui.presenter.BasePresenter;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
@@ -32,13 +31,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.InterruptedIOException;
 import java.lang.reflect.Method;
-import java.net.ConnectException;
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
-import java.text.ParseException;
-import java.util.concurrent.TimeoutException;
 
 import me.yokeyword.fragmentation.ISupportActivity;
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -46,7 +39,6 @@ import me.yokeyword.fragmentation.SupportFragmentDelegate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONException;
 
 /**
  * Base screen of the app's fragments. It inflates and binds the layout, installs the layout's
@@ -241,23 +233,7 @@ public abstract class LazyFragment extends RxFragment implements ISupportFragmen
                     }
                 }, throwable -> {
                     ThrowableExtension.printStackTrace(throwable);
-                    StringBuilder errorMsg = new StringBuilder("请求失败：");
-                    if (throwable instanceof NetworkErrorException
-                            || throwable instanceof UnknownHostException
-                            || throwable instanceof ConnectException) {
-                        errorMsg.append("网络异常");
-                    } else if (throwable instanceof SocketTimeoutException
-                            || throwable instanceof InterruptedIOException
-                            || throwable instanceof TimeoutException) {
-                        errorMsg.append("请求超时");
-                    } else if (throwable instanceof JsonParseException
-                            || throwable instanceof JSONException
-                            || throwable instanceof ParseException) {
-                        errorMsg.append("解析错误");
-                    } else {
-                        errorMsg.append(throwable.getMessage());
-                    }
-                    showMsgError(errorMsg.toString());
+                    showMsgError(BaseActivity.failureText(throwable));
                 });
     }
 
