@@ -7,11 +7,14 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belvavik.clinic.db.Shared;
 import com.belvavik.clinic.network.ApiRetrofit;
+import com.belvavik.clinic.ui.activity.EditContentActivity;
 import com.belvavik.clinic.ui.activity.LoginActivity;
 import com.belvavik.clinic.ui.activity.MainActivity;
 import com.belvavik.clinic.ui.fragment.main.HomeFg;
@@ -19,6 +22,7 @@ import com.belvavik.clinic.ui.fragment.main.LoginFg;
 import com.belvavik.clinic.server.ClinicServer;
 import com.belvavik.clinic.service.SocketClientService;
 import com.belvavik.clinic.utils.DBManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -179,5 +184,57 @@ public abstract class AppTest {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Opens the drawer from the home screen's avatar and taps one of its entries. */
+    protected <T extends Fragment> T fromDrawer(int entry, Class<T> type) {
+        click(top(main.get()).getView(), R.id.head_img);
+        click(main.get().findViewById(R.id.drawer), entry);
+        return waitForTop(main.get(), type);
+    }
+
+    /** The view of the list's row at position, laid out as the screen shows it. */
+    protected static View row(RecyclerView list, int position) {
+        waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Pulls the list up at its end, as a user asking for the next page does. */
+    protected static void pullUp(SmartRefreshLayout layout, RecyclerView list) {
+        row(list, list.getAdapter().getItemCount() - 1);
+        long now = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+
+    /**
+     * The host's part of an editor started for a result: runs the EditContentActivity that the
+     * activity started, types the text, saves, and hands the result back.
+     */
+    protected static void editInEditor(Activity from, String text) {
+        ShadowActivity.IntentForResult started = waitForResultStart(from, EditContentActivity.class);
+        EditContentActivity editor = Robolectric.buildActivity(EditContentActivity.class, started.intent).setup().get();
+        type(editor.getWindow().getDecorView(), R.id.content, text);
+        click(editor.getWindow().getDecorView(), R.id.commit_save);
+        shadowOf(from).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static ShadowActivity.IntentForResult waitForResultStart(Activity from, Class<? extends Activity> type) {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(type.getSimpleName() + " started for a result", () -> {
+            ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent().getClassName().equals(type.getName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
     }
 }

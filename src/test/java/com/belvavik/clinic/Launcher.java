@@ -60,7 +60,13 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idle();
             Activity top = stack.peek().get();
             Intent next = shadowOf(top).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && below(next) != null) {
+                // a singleTask activity comes back to the front, and those above it end
+                while (stack.peek() != below(next)) {
+                    stack.pop();
+                }
+                stack.peek().restart().start().resume();
+            } else if (next != null) {
                 if (!top.isFinishing()) {
                     stack.peek().pause().stop();
                 } else {
@@ -80,6 +86,17 @@ public class Launcher {
         Activity top = stack.peek().get();
         System.out.println("== " + top.getClass().getSimpleName());
         print(top.getWindow().getDecorView());
+    }
+
+    /** The activity of the intent's class already on the stack, if not finishing. */
+    private ActivityController<? extends Activity> below(Intent intent) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().getClass().getName().equals(intent.getComponent().getClassName())
+                    && !controller.get().isFinishing()) {
+                return controller;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

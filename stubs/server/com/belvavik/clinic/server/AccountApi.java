@@ -56,8 +56,13 @@ final class AccountApi {
 
         server.route("Home/SendMsg", true, call -> {
             String phone = call.required("phone");
-            if (state.userByPhone(phone) == null) {
+            JsonObject owner = state.userByPhone(phone);
+            // logged in, the code is for a new phone to bind; else for a password reset
+            if (call.user() == null && owner == null) {
                 throw new ClinicServer.Fail("该手机号未注册");
+            }
+            if (call.user() != null && owner != null) {
+                throw new ClinicServer.Fail("该手机号已被使用");
             }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             state.codes.put(phone, code);

@@ -26,6 +26,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ClinicServer {
 
@@ -47,19 +49,26 @@ public class ClinicServer {
         }
     }
 
-    /** The request as a handler sees it: its form fields and the session's user. */
+    /** The request as a handler sees it: its form fields, uploaded files and the session's user. */
     public final class Call {
         private final Map<String, String> params;
+        private final Map<String, byte[]> files;
         private final JsonObject user;
         private String newSession;
 
-        Call(Map<String, String> params, JsonObject user) {
+        Call(Map<String, String> params, Map<String, byte[]> files, JsonObject user) {
             this.params = params;
+            this.files = files;
             this.user = user;
         }
 
         public String param(String name) {
             return params.get(name);
+        }
+
+        /** A file part of a multipart request, or null. */
+        public byte[] file(String name) {
+            return files.get(name);
         }
 
         public String required(String name) throws Fail {
@@ -108,6 +117,7 @@ public class ClinicServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         AccountApi.register(this);
+        DrawerApi.register(this);
     }
 
     /** Serves a path; calls to it need a session unless open is true. */
@@ -138,8 +148,11 @@ public class ClinicServer {
         Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
+        Map<String, byte[]> files = new HashMap<>();
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+        } else if (type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.replaceFirst(".*boundary=", ""), params, files);
         }
         String session = cookie(exchange);
         Integer userId = session == null ? null : sessions.get(session);
@@ -147,7 +160,7 @@ public class ClinicServer {
         Handler handler = routes.get(path);
         Call call;
         synchronized (state) {
-            call = new Call(params, userId == null ? null : state.user(userId));
+            call = new Call(params, files, userId == null ? null : state.user(userId));
             try {
                 if (handler == null) {
                     throw new Fail(404, "没有这个接口：" + path);
@@ -199,6 +212,32 @@ public class ClinicServer {
             params.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
         }
         return params;
+    }
+
+    /** Splits a multipart/form-data body: text parts become fields, parts with a filename files. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        // ISO-8859-1 keeps one char per byte, so positions in the text are positions in the body
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        for (int start = text.indexOf(delimiter); start >= 0; ) {
+            int next = text.indexOf(delimiter, start + delimiter.length());
+            if (next < 0) {
+                break;
+            }
+            String part = text.substring(start + delimiter.length() + 2, next - 2);
+            int split = part.indexOf("\r\n\r\n");
+            String headers = part.substring(0, split);
+            byte[] content = part.substring(split + 4).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                if (headers.contains("filename=")) {
+                    files.put(name.group(1), content);
+                } else {
+                    params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            start = next;
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -19,6 +19,8 @@ public class ClinicState {
     private final JsonObject data;
     /** Verification codes sent by SMS, by phone. */
     final Map<String, String> codes = new HashMap<>();
+    /** Uploaded pictures; a picture's id is its position plus one. */
+    final List<byte[]> images = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
 
     private ClinicState(JsonObject data) {
@@ -55,6 +57,24 @@ public class ClinicState {
     public JsonObject first(String name, Predicate<JsonObject> test) {
         List<JsonObject> found = where(name, test);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Page pageIndex (from 1) of pageSize records. */
+    public static JsonArray page(List<JsonObject> records, int pageIndex, int pageSize) {
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, (pageIndex - 1) * pageSize); i < Math.min(records.size(), pageIndex * pageSize); i++) {
+            page.add(records.get(i));
+        }
+        return page;
+    }
+
+    /** One more than the largest numeric value of key in the list. */
+    public int nextId(String name, String key) {
+        int max = 0;
+        for (JsonElement e : list(name)) {
+            max = Math.max(max, e.getAsJsonObject().get(key).getAsInt());
+        }
+        return max + 1;
     }
 
     public static String text(JsonObject o, String key) {

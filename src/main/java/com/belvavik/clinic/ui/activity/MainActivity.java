@@ -8,9 +8,11 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.belvavik.clinic.R;
@@ -21,6 +23,10 @@ import com.belvavik.clinic.network.Constants;
 import com.belvavik.clinic.network.onResponse;
 import com.belvavik.clinic.service.SocketClientService;
 import com.belvavik.clinic.ui.fragment.main.HomeFg;
+import com.belvavik.clinic.ui.fragment.messages.MessagesFg;
+import com.belvavik.clinic.ui.fragment.person.AccountManagerFg;
+import com.belvavik.clinic.ui.fragment.person.PeopleArrangeFg;
+import com.belvavik.clinic.ui.fragment.person.UserInfoFg;
 import com.belvavik.clinic.ui.presenter.BasePresenter;
 import com.belvavik.clinic.utils.DBManager;
 
@@ -112,6 +118,26 @@ public class MainActivity extends BaseActivity {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             drawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    /** A drawer entry closes the drawer and opens its screen on the stack. */
+    @OnClick({R.id.drawer_user_info, R.id.drawer_account, R.id.drawer_arrange, R.id.drawer_messages})
+    public void onDrawerItemClick(View view) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        switch (view.getId()) {
+            case R.id.drawer_user_info:
+                start(UserInfoFg.newInstance());
+                break;
+            case R.id.drawer_account:
+                start(AccountManagerFg.newInstance());
+                break;
+            case R.id.drawer_arrange:
+                start(PeopleArrangeFg.newInstance());
+                break;
+            case R.id.drawer_messages:
+                start(MessagesFg.newInstance());
+                break;
         }
     }
 

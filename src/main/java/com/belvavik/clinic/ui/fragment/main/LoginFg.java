@@ -1,5 +1,6 @@
 package com.belvavik.clinic.ui.fragment.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import com.belvavik.clinic.db.Shared;
 import com.belvavik.clinic.entity.LoginBack;
 import com.belvavik.clinic.network.ApiRetrofit;
 import com.belvavik.clinic.network.onResponse;
+import com.belvavik.clinic.ui.activity.MainActivity;
 import com.belvavik.clinic.ui.fragment.LazyFragment;
 import com.belvavik.clinic.ui.presenter.BasePresenter;
 import com.belvavik.clinic.utils.DBManager;
@@ -80,6 +82,9 @@ public class LoginFg extends LazyFragment implements LoginListView.OtherItemClic
                 phones.add(0, phone);
                 Shared.getInstance().setPhones(TextUtils.join(",", phones));
                 hideSoftInput();
+                // MainActivity is singleTask: this returns to the home screen below, or opens it
+                // again after a logout finished it
+                startActivity(new Intent(_mActivity, MainActivity.class));
                 _mActivity.finish();
             }
 
