@@ -1,6 +1,7 @@
 package com.belvavik.clinic;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -8,8 +9,13 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belvavik.clinic.db.Shared;
@@ -22,6 +28,8 @@ import com.belvavik.clinic.ui.fragment.main.LoginFg;
 import com.belvavik.clinic.server.ClinicServer;
 import com.belvavik.clinic.service.SocketClientService;
 import com.belvavik.clinic.utils.DBManager;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -32,9 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.threeten.bp.LocalDate;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -236,5 +248,58 @@ public abstract class AppTest {
             return started[0] != null;
         });
         return started[0];
+    }
+
+    /** The calendar's cell of that day of the shown month. */
+    protected static TextView dayCell(MaterialCalendarView calendar, int day) {
+        ArrayList<View> found = new ArrayList<>();
+        calendar.findViewsWithText(found, String.valueOf(day), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.removeIf(cell -> !cell.getContentDescription().toString().equals(String.valueOf(day)));
+        return (TextView) found.get(0);
+    }
+
+    /** Whether the day of the shown month carries the calendar's dot. */
+    protected static boolean marked(MaterialCalendarView calendar, int day) {
+        CharSequence text = dayCell(calendar, day).getText();
+        return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), DotSpan.class).length > 0;
+    }
+
+    /** Pages the month calendar forward to the day's month and taps the day once it is marked. */
+    protected static void tapMarkedDay(MaterialCalendarView calendar, LocalDate day) {
+        LinearLayout header = (LinearLayout) calendar.getChildAt(0);
+        String month = day.getYear() + "年" + day.getMonthValue() + "月";
+        while (!month.equals(((TextView) header.getChildAt(1)).getText().toString())) {
+            header.getChildAt(2).performClick(); // ">"
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(day + " marked", () -> marked(calendar, day.getDayOfMonth()));
+        dayCell(calendar, day.getDayOfMonth()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the date picker dialog that is showing to the day and confirms it. */
+    protected static void pickDate(LocalDate day) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ArrayList<View> pickers = new ArrayList<>();
+        findAll(dialog.getWindow().getDecorView(), DatePicker.class, pickers);
+        ((DatePicker) pickers.get(0)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void findAll(View view, Class<?> type, List<View> into) {
+        if (type.isInstance(view)) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), type, into);
+            }
+        }
+    }
+
+    /** The popup window shown last, e.g. a drop-down list. */
+    protected static PopupWindow lastPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

@@ -3,11 +3,9 @@ package com.belvavik.clinic;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belvavik.clinic.service.PushGTIntentService;
@@ -30,13 +28,11 @@ import com.belvavik.clinic.utils.DBManager;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.threeten.bp.DayOfWeek;
 import org.threeten.bp.LocalDate;
@@ -168,19 +164,6 @@ public class DrawerTest extends AppTest {
                 .reduce((a, b) -> b).get().replaceAll(".*: ", "");
     }
 
-    /** The calendar's cell of that day of the shown month. */
-    private static TextView dayCell(MaterialCalendarView calendar, int day) {
-        ArrayList<View> found = new ArrayList<>();
-        calendar.findViewsWithText(found, String.valueOf(day), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.removeIf(cell -> !cell.getContentDescription().toString().equals(String.valueOf(day)));
-        return (TextView) found.get(0);
-    }
-
-    private static boolean marked(MaterialCalendarView calendar, int day) {
-        CharSequence text = dayCell(calendar, day).getText();
-        return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), DotSpan.class).length > 0;
-    }
-
     /** A day of this month on that weekday. */
     private static LocalDate thisMonth(DayOfWeek weekday) {
         LocalDate day = LocalDate.now().withDayOfMonth(1);
@@ -234,10 +217,9 @@ public class DrawerTest extends AppTest {
         RecyclerView found = search.findViewById(R.id.recyclerview);
         waitFor("roles loaded", () -> {
             click(search, R.id.select);
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            return lastPopup() != null;
         });
-        PopupWindow roles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView roleList = (ListView) roles.getContentView();
+        ListView roleList = (ListView) lastPopup().getContentView();
         shadowOf(roleList).performItemClick(2); // 全部, 医生, 护士
         waitFor("nurses", () -> found.getAdapter().getItemCount() == 1 && "李护士".equals(text(row(found, 0), R.id.name)));
 

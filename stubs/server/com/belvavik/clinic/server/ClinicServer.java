@@ -118,6 +118,7 @@ public class ClinicServer {
         http.setExecutor(Executors.newCachedThreadPool());
         AccountApi.register(this);
         DrawerApi.register(this);
+        RegistrationApi.register(this);
     }
 
     /** Serves a path; calls to it need a session unless open is true. */

@@ -5,15 +5,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ClinicState {
     private final JsonObject data;
@@ -29,10 +33,50 @@ public class ClinicState {
 
     static ClinicState seeded() {
         try (Reader reader = new InputStreamReader(ClinicState.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            return new ClinicState(JsonParser.parseReader(reader).getAsJsonObject());
+            return new ClinicState(dated(JsonParser.parseReader(reader)).getAsJsonObject());
         } catch (Exception e) {
             throw new IllegalStateException("seed.json unreadable", e);
         }
+    }
+
+    private static final Pattern DAY = Pattern.compile("\\{(today|workday)([+-]\\d+)?}");
+
+    /**
+     * The seed's dates are relative to the day the server starts: "{today}", "{today-7}", and
+     * "{workday+1}", the first Monday-to-Friday day after today, become "yyyy-MM-dd".
+     */
+    private static JsonElement dated(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                field.setValue(dated(field.getValue()));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray array = e.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, dated(array.get(i)));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            Matcher m = DAY.matcher(e.getAsString());
+            StringBuffer text = new StringBuffer();
+            while (m.find()) {
+                int n = m.group(2) == null ? 0 : Integer.parseInt(m.group(2).replace("+", ""));
+                LocalDate day = LocalDate.now();
+                if ("today".equals(m.group(1))) {
+                    day = day.plusDays(n);
+                } else {
+                    for (int left = n; left > 0; ) {
+                        day = day.plusDays(1);
+                        if (day.getDayOfWeek().getValue() <= 5) {
+                            left--;
+                        }
+                    }
+                }
+                m.appendReplacement(text, day.toString());
+            }
+            m.appendTail(text);
+            return new JsonPrimitive(text.toString());
+        }
+        return e;
     }
 
     public JsonObject clinic() {

@@ -299,9 +299,9 @@ public class ChangeRegTimeFg extends LazyFragment implements OnDateSelectedListe
                                     leftTimes.remove(rtime);
                                 }
                             }
-                            // Put the current booking back among the free times so it is listed.
-                            // It is flagged old further down.
-                            if (!leftTimes.contains(selectTime)) {
+                            // Put the current booking back among the free times of its own day
+                            // so it is listed. It is flagged old further down.
+                            if (!leftTimes.contains(selectTime) && selectTime.startsWith(nowPutTime)) {
                                 //将该预约时间增加到可预约时间列表中
                                 leftTimes.add(selectTime);
                             }
@@ -362,7 +362,7 @@ public class ChangeRegTimeFg extends LazyFragment implements OnDateSelectedListe
                                 DayTimeItem item = listData.get(i);
                                 String format = item.getTitleTime();
                                 //判断是不是当前预约时间
-                                if (format.equals(selectTime.substring(11, 13))) {
+                                if (selectTime.startsWith(nowPutTime) && format.equals(selectTime.substring(11, 13))) {
                                     List<DayTime> timeItems = item.getTimeItems();
                                     if (timeItems != null && timeItems.size() > 0) {
                                         String time1 = selectTime.substring(11, selectTime.length());
