@@ -119,6 +119,7 @@ public class ClinicServer {
         AccountApi.register(this);
         DrawerApi.register(this);
         RegistrationApi.register(this);
+        ConsultationApi.register(this);
     }
 
     /** Serves a path; calls to it need a session unless open is true. */
