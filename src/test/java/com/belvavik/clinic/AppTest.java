@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -301,5 +302,37 @@ public abstract class AppTest {
     /** The popup window shown last, e.g. a drop-down list. */
     protected static PopupWindow lastPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps the home screen's tile with that label. */
+    protected <T extends Fragment> T openTile(String label, Class<T> type) {
+        View tiles = top(main.get()).getView().findViewById(R.id.menu_layout);
+        List<View> labels = new ArrayList<>();
+        findAll(tiles, TextView.class, labels);
+        for (View tile : labels) {
+            if (tile.getId() == R.id.menu_view_tv && label.equals(((TextView) tile).getText().toString())) {
+                click((View) tile.getParent(), R.id.menu_view_id);
+            }
+        }
+        return waitForTop(main.get(), type);
+    }
+
+    /** Pulls the list down at its top, as a user asking for a fresh list does. */
+    protected static void pullDown(SmartRefreshLayout layout, RecyclerView list) {
+        row(list, 0);
+        long now = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 800, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 800, 0));
+    }
+
+    /** Picks the row at position of the list in the dialog showing, e.g. a choice of 是 / 否. */
+    protected static void pickInDialog(int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> lists = new ArrayList<>();
+        findAll(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class, lists);
+        shadowOf((ListView) lists.get(0)).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
