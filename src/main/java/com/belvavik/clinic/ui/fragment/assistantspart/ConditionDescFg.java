@@ -466,7 +466,7 @@ public class ConditionDescFg extends LazyFragment implements View.OnClickListene
 							if (sayStr.contains(",")) {
 								String[] says = sayStr.split(",");
 								for (int i = 0; i < says.length; i++) {
-									lt.add(says[i]);
+									lt.add(says[i].trim());
 								}
 								if (lt != null && lt.size() > 0) {
 									complaintList.addAll(lt);
