@@ -88,11 +88,14 @@ public class RegistrationTest extends AppTest {
     }
 
     /** Unfolds the time screen's calendar to months, taps the day and waits for its times. */
-    private static RecyclerView timesOf(View page, LocalDate day) {
+    private RecyclerView timesOf(View page, LocalDate day) {
         click(page, R.id.fold);
         tapMarkedDay(page.findViewById(R.id.calendarView), day);
         RecyclerView hours = page.findViewById(R.id.recycler_view);
-        waitFor("times of " + day, () -> hours.getAdapter().getItemCount() > 0 && slot(hours, "17:00") != null);
+        List<String> asked = List.of("month=" + day.getMonthValue(), "year=" + day.getYear(), "day=" + String.format("%02d", day.getDayOfMonth()));
+        waitFor("times of " + day, () -> server.state().log().stream().anyMatch(l -> l.startsWith("Reg/GetOrderTimeByDay")
+                && List.of(l.replaceAll(".*\\{|}.*", "").split(", ")).containsAll(asked)));
+        settle();
         return hours;
     }
 
