@@ -120,6 +120,7 @@ public class ClinicServer {
         DrawerApi.register(this);
         RegistrationApi.register(this);
         ConsultationApi.register(this);
+        PrescribeApi.register(this);
     }
 
     /** Serves a path; calls to it need a session unless open is true. */
