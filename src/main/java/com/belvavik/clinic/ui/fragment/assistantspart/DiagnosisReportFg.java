@@ -443,7 +443,7 @@ public class DiagnosisReportFg extends LazyFragment implements DiagnosisReportAd
 
     remark = item.getRemarks();
 
-    if (disease1Id != null && !"".equals(disease1Id)) {
+    if (disease2Id != null && !"".equals(disease2Id)) {
       map.put("id", id);
       map.put("pId", disease2Id);
       map.put("type", type);
