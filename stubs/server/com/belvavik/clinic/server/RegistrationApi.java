@@ -227,6 +227,9 @@ final class RegistrationApi {
         JsonObject doctor = state.user(reg.get("DoctorId").getAsInt());
         view.add("doctorname", doctor.get("UserName"));
         view.add("room", doctor.get("room"));
+        String rid = text(reg, "RegistrationId");
+        view.addProperty("fxycount", state.where("prescriptions", p -> rid.equals(text(p, "rid")) && "1".equals(text(p, "type"))).size());
+        view.addProperty("fzycount", state.where("prescriptions", p -> rid.equals(text(p, "rid")) && "0".equals(text(p, "type"))).size());
         return view;
     }
 

@@ -113,6 +113,7 @@ public class PrescribesFg extends LazyFragment implements View.OnClickListener {
         } else {
             live_status.setText("");
         }
+        patientInfo();
     }
 
     @Override
