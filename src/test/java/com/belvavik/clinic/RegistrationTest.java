@@ -87,15 +87,15 @@ public class RegistrationTest extends AppTest {
         return null;
     }
 
-    /** Unfolds the time screen's calendar to months, taps the day and waits for its times. */
-    private RecyclerView timesOf(View page, LocalDate day) {
+    /**
+     * Unfolds the time screen's calendar to months, taps the next workday and waits for its times:
+     * its 08:00 is free and its 09:00 booked, unlike today's.
+     */
+    private static RecyclerView timesOf(View page, LocalDate day) {
         click(page, R.id.fold);
         tapMarkedDay(page.findViewById(R.id.calendarView), day);
         RecyclerView hours = page.findViewById(R.id.recycler_view);
-        List<String> asked = List.of("month=" + day.getMonthValue(), "year=" + day.getYear(), "day=" + String.format("%02d", day.getDayOfMonth()));
-        waitFor("times of " + day, () -> server.state().log().stream().anyMatch(l -> l.startsWith("Reg/GetOrderTimeByDay")
-                && List.of(l.replaceAll(".*\\{|}.*", "").split(", ")).containsAll(asked)));
-        settle();
+        waitFor("times of " + day, () -> slot(hours, "08:00") != null && slot(hours, "09:00") == null);
         return hours;
     }
 
