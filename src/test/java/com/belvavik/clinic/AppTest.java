@@ -21,9 +21,12 @@ import android.widget.TextView;
 
 import com.belvavik.clinic.db.Shared;
 import com.belvavik.clinic.network.ApiRetrofit;
+import com.belvavik.clinic.network.ApiService;
 import com.belvavik.clinic.ui.activity.EditContentActivity;
 import com.belvavik.clinic.ui.activity.LoginActivity;
 import com.belvavik.clinic.ui.activity.MainActivity;
+import com.belvavik.clinic.ui.fragment.assistantspart.AssistantDescFg;
+import com.belvavik.clinic.ui.fragment.assistantspart.AssistantFg;
 import com.belvavik.clinic.ui.fragment.main.HomeFg;
 import com.belvavik.clinic.ui.fragment.main.LoginFg;
 import com.belvavik.clinic.server.ClinicServer;
@@ -334,5 +337,24 @@ public abstract class AppTest {
         findAll(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class, lists);
         shadowOf((ListView) lists.get(0)).performItemClick(position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The doctor's queue of today (助理诊断), and the case of the registration in that row, once it has come. */
+    protected View openCase(int position) {
+        loginAndShowHome(openLogin(), "13800000001", "123456");
+        RecyclerView queue = openTile("助理诊断", AssistantFg.class).getView().findViewById(R.id.recyclerview);
+        waitFor("queue", () -> queue.getAdapter().getItemCount() == 10);
+        row(queue, position).performClick();
+        View desc = waitForTop(main.get(), AssistantDescFg.class).getView();
+        waitFor("case", () -> server.state().log().stream().anyMatch(l -> l.startsWith("Home/GetValueFromDB")));
+        settle();
+        return desc;
+    }
+
+    /** The app's own ApiService, logged in as the user of that phone (password 123456). */
+    protected static ApiService api(String phone) {
+        ApiService api = ApiRetrofit.getInstance().getApiService();
+        api.login(phone, "123456").blockingFirst();
+        return api;
     }
 }

@@ -1,14 +1,12 @@
 package com.belvavik.clinic;
 
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.belvavik.clinic.ui.fragment.assistantspart.AddHistoryFg;
 import com.belvavik.clinic.ui.fragment.assistantspart.AssistantDescFg;
-import com.belvavik.clinic.ui.fragment.assistantspart.AssistantFg;
 import com.belvavik.clinic.ui.fragment.assistantspart.ConditionDescFg;
 import com.belvavik.clinic.ui.fragment.assistantspart.UserHistorySelectFg;
 import com.belvavik.clinic.ui.fragment.assistantspart.UserSaySelectFg;
@@ -33,11 +31,7 @@ public class ConditionTest extends AppTest {
 
     /** 王医生's home screen, the 助理诊断 tile, the registration in that row, then its condition record. */
     private View openCondition(int position, String patient) {
-        loginAndShowHome(openLogin(), "13800000001", "123456");
-        RecyclerView list = openTile("助理诊断", AssistantFg.class).getView().findViewById(R.id.recyclerview);
-        View row = row(list, position);
-        assertEquals(patient, text(row, R.id.name));
-        click(row, R.id.item_layout);
+        openCase(position);
         return openRecord(patient);
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.belvavik.clinic.entity.RegisterManagerEntity;
-import com.belvavik.clinic.network.ApiRetrofit;
 import com.belvavik.clinic.network.ApiService;
 import com.belvavik.clinic.network.Constants;
 import com.belvavik.clinic.ui.fragment.assistantspart.AssistantDescFg;
@@ -35,19 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J14–J16, J19, J23: the doctor's queue and a registration's case: call, next, cancel, transfer, questionnaires, inpatient days, follow-up. */
 public class ConsultationTest extends AppTest {
-
-    /** The doctor's home screen, the consultation tile, and the registration at that row of today's queue. */
-    private View openCase(int position) {
-        loginAndShowHome(openLogin(), "13800000001", "123456");
-        View page = openTile("助理诊断", AssistantFg.class).getView();
-        RecyclerView list = page.findViewById(R.id.recyclerview);
-        waitFor("queue", () -> list.getAdapter().getItemCount() == 10);
-        row(list, position).performClick();
-        View desc = waitForTop(main.get(), AssistantDescFg.class).getView();
-        waitFor("case", () -> server.state().log().stream().anyMatch(l -> l.startsWith("Home/GetValueFromDB")));
-        settle();
-        return desc;
-    }
 
     private JsonObject registration(String id) {
         return server.state().first("registrations", r -> id.equals(r.get("RegistrationId").getAsString()));
@@ -164,13 +150,6 @@ public class ConsultationTest extends AppTest {
         assertEquals("已痊愈", saved.get("f1").getAsString());
         assertEquals("李芳", saved.get("fname").getAsString());
         assertEquals("0", saved.get("s2").getAsString());
-    }
-
-    /** The app's own ApiService, logged in as that user. */
-    private static ApiService api(String phone) {
-        ApiService api = ApiRetrofit.getInstance().getApiService();
-        api.login(phone, "123456").blockingFirst();
-        return api;
     }
 
     private static ApiService api() {

@@ -4,14 +4,11 @@ import android.app.AlertDialog;
 import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
 import com.belvavik.clinic.ui.fragment.assistantspart.AddIllSymptom;
 import com.belvavik.clinic.ui.fragment.assistantspart.AddIllnessNameFg;
-import com.belvavik.clinic.ui.fragment.assistantspart.AssistantDescFg;
-import com.belvavik.clinic.ui.fragment.assistantspart.AssistantFg;
 import com.belvavik.clinic.ui.fragment.assistantspart.DiagnosisReportFg;
 import com.belvavik.clinic.ui.fragment.assistantspart.DoctorAdviceFg;
 import com.belvavik.clinic.ui.fragment.assistantspart.ExplainFg;
@@ -36,13 +33,8 @@ public class DiagnosisTest extends AppTest {
 
     /** 王医生's queue, the registration in that row, then its case's 诊断开药 card. */
     private View openPrescribes(int position, String patient) {
-        loginAndShowHome(openLogin(), "13800000001", "123456");
-        RecyclerView list = openTile("助理诊断", AssistantFg.class).getView().findViewById(R.id.recyclerview);
-        View row = row(list, position);
-        assertEquals(patient, text(row, R.id.name));
-        click(row, R.id.item_layout);
-        View desc = waitForTop(main.get(), AssistantDescFg.class).getView();
-        waitFor("case of " + patient, () -> patient.equals(text(desc, R.id.user_name)));
+        View desc = openCase(position);
+        assertEquals(patient, text(desc, R.id.user_name));
         click(desc, R.id.medicine_layout);
         return waitForTop(main.get(), PrescribesFg.class).getView();
     }

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvavik.clinic.service.PushGTIntentService;
 import com.belvavik.clinic.ui.activity.LoginActivity;

@@ -9,8 +9,6 @@ import android.widget.ListView;
 
 import com.belvavik.clinic.ui.activity.CNMedEditActivity;
 import com.belvavik.clinic.ui.activity.CNMedSelectActivity;
-import com.belvavik.clinic.ui.fragment.assistantspart.AssistantDescFg;
-import com.belvavik.clinic.ui.fragment.assistantspart.AssistantFg;
 import com.belvavik.clinic.ui.fragment.assistantspart.ChineseMedTabFg;
 import com.belvavik.clinic.ui.fragment.assistantspart.ChineseMedicineFg;
 import com.belvavik.clinic.ui.fragment.assistantspart.ChineseMedsHomeFg;
@@ -40,14 +38,7 @@ public class PrescriptionTest extends AppTest {
 
     /** The doctor's queue of today, the registration at that row, its case and its 诊断开药 screen. */
     private View openPrescribes(int position) {
-        loginAndShowHome(openLogin(), "13800000001", "123456");
-        RecyclerView queue = openTile("助理诊断", AssistantFg.class).getView().findViewById(R.id.recyclerview);
-        waitFor("queue", () -> queue.getAdapter().getItemCount() == 10);
-        row(queue, position).performClick();
-        View desc = waitForTop(main.get(), AssistantDescFg.class).getView();
-        waitFor("case", () -> requests("Home/GetValueFromDB") > 0);
-        settle();
-        click(desc, R.id.medicine_layout);
+        click(openCase(position), R.id.medicine_layout);
         return waitForTop(main.get(), PrescribesFg.class).getView();
     }
 

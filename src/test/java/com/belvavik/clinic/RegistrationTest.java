@@ -10,7 +10,6 @@ import com.belvavik.clinic.entity.OrderBack;
 import com.belvavik.clinic.entity.PageEntity;
 import com.belvavik.clinic.entity.RegisterManagerEntity;
 import com.belvavik.clinic.entity.SearchRegItem;
-import com.belvavik.clinic.network.ApiRetrofit;
 import com.belvavik.clinic.network.ApiService;
 import com.belvavik.clinic.ui.fragment.assistantspart.AssistantDescFg;
 import com.belvavik.clinic.ui.fragment.register.AddRegisterFg;
@@ -22,6 +21,7 @@ import com.belvavik.clinic.ui.fragment.register.SelectDoctorFg;
 import com.belvavik.clinic.ui.fragment.register.SelectRegisterTimeFg;
 import com.belvavik.clinic.widget.DayItemView;
 import com.google.gson.JsonObject;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
 import org.threeten.bp.LocalDate;
@@ -89,13 +89,25 @@ public class RegistrationTest extends AppTest {
 
     /**
      * Unfolds the time screen's calendar to months, taps the next workday and waits for its times:
-     * its 08:00 is free and its 09:00 booked, unlike today's.
+     * its 08:00 is free and its 09:00 booked, unlike today's. The reply about today, asked for when
+     * the screen opened, may come after the tapped day's; then the day is tapped again, as a user would.
      */
     private static RecyclerView timesOf(View page, LocalDate day) {
         click(page, R.id.fold);
-        tapMarkedDay(page.findViewById(R.id.calendarView), day);
+        MaterialCalendarView calendar = page.findViewById(R.id.calendarView);
+        tapMarkedDay(calendar, day);
         RecyclerView hours = page.findViewById(R.id.recycler_view);
-        waitFor("times of " + day, () -> slot(hours, "08:00") != null && slot(hours, "09:00") == null);
+        long[] again = {System.currentTimeMillis() + 2000};
+        waitFor("times of " + day, () -> {
+            if (slot(hours, "08:00") != null && slot(hours, "09:00") == null) {
+                return true;
+            }
+            if (System.currentTimeMillis() > again[0]) {
+                dayCell(calendar, day.getDayOfMonth()).performClick();
+                again[0] += 2000;
+            }
+            return false;
+        });
         return hours;
     }
 
@@ -200,10 +212,8 @@ public class RegistrationTest extends AppTest {
     }
 
     /** Book and move through the app's own ApiService, logged in as the nurse. */
-    private ApiService api() {
-        ApiService api = ApiRetrofit.getInstance().getApiService();
-        api.login("13800000002", "123456").blockingFirst();
-        return api;
+    private static ApiService api() {
+        return api("13800000002");
     }
 
     @Test

@@ -1,14 +1,10 @@
 package com.belvavik.clinic;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.belvavik.clinic.network.ApiRetrofit;
 import com.belvavik.clinic.network.ApiService;
-import com.belvavik.clinic.ui.fragment.assistantspart.AssistantDescFg;
-import com.belvavik.clinic.ui.fragment.assistantspart.AssistantFg;
 import com.belvavik.clinic.ui.fragment.assistantspart.EditPayServiceFg;
 import com.belvavik.clinic.ui.fragment.assistantspart.PayServiceFg;
 import com.belvavik.clinic.ui.fragment.assistantspart.PrescribesFg;
@@ -41,11 +37,8 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void treatmentAddedToARegistrationIsToChargeAndToOperate() {
-        loginAndShowHome(openLogin(), "13800000001", "123456");
-        RecyclerView queue = openTile("助理诊断", AssistantFg.class).getView().findViewById(R.id.recyclerview);
-        row(queue, 1).performClick(); // 钱丽, with a blood test to pay
-        View desc = waitForTop(main.get(), AssistantDescFg.class).getView();
-        waitFor("case", () -> "钱丽的诊断病例".equals(text(desc, R.id.title_tv)));
+        View desc = openCase(1); // 钱丽, with a blood test to pay
+        assertEquals("钱丽的诊断病例", text(desc, R.id.title_tv));
         click(desc, R.id.medicine_layout);
         click(waitForTop(main.get(), PrescribesFg.class).getView(), R.id.pay_layout);
         View page = waitForTop(main.get(), PayServiceFg.class).getView();
@@ -89,11 +82,8 @@ public class ServiceTest extends AppTest {
         assertEquals("待操作项目", text(rows.getChildAt(1), R.id.name));
     }
 
-    /** The app's own ApiService, logged in as the doctor. */
     private static ApiService api() {
-        ApiService api = ApiRetrofit.getInstance().getApiService();
-        api.login("13800000001", "123456").blockingFirst();
-        return api;
+        return api("13800000001");
     }
 
     @Test
