@@ -55,7 +55,7 @@ public class HomeTest extends AppTest {
         LinearLayout tiles = page.findViewById(R.id.menu_layout);
         assertEquals(java.util.Collections.singletonList("挂号管理"), texts(tiles, R.id.menu_view_tv));
         LinearLayout rows = page.findViewById(R.id.menu2_layout);
-        waitFor("counts", () -> texts(rows, R.id.num).equals(java.util.Arrays.asList("2", "1", "2")));
+        waitFor("counts", () -> texts(rows, R.id.num).equals(java.util.Arrays.asList("2", "3", "2")));
         assertEquals(java.util.Arrays.asList("待发药", "待操作项目", "在线客服"), texts(rows, R.id.name));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.home_spot).getVisibility());
 

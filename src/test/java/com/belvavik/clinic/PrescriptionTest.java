@@ -121,8 +121,9 @@ public class PrescriptionTest extends AppTest {
 
         line(found, 0).findViewById(R.id.add_btn).performClick();
         RecyclerView history = waitForTop(main.get(), HistoryWesternMedicineFg.class).getView().findViewById(R.id.recyclerview);
-        assertEquals("阿莫西林,布洛芬片", text(row(history, 0), R.id.item_med));
-        row(history, 0).findViewById(R.id.item).performClick();
+        assertEquals("阿莫西林", text(row(history, 0), R.id.item_med)); // yesterday's, then a week ago
+        assertEquals("阿莫西林,布洛芬片", text(row(history, 1), R.id.item_med));
+        row(history, 1).findViewById(R.id.item).performClick();
         waitForTop(main.get(), WesternMedicineFg.class);
         assertEquals(2, chosen.getAdapter().getCount());
 

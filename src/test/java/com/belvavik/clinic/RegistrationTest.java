@@ -139,8 +139,8 @@ public class RegistrationTest extends AppTest {
 
         shadowOf(main.get()).clickMenuItem(R.id.search);
         View search = waitForTop(main.get(), SearchRegisteredFg.class).getView();
-        searchShows(search, "13900000003", List.of("孙强", "孙强"));
-        searchShows(search, "钱", List.of("钱丽", "钱丽"));
+        searchShows(search, "13900000003", List.of("孙强", "孙强", "孙强", "孙强"));
+        searchShows(search, "钱", List.of("钱丽", "钱丽", "钱丽"));
         row(search.findViewById(R.id.recyclerview), 1).performClick();
         View desc = waitForTop(main.get(), AssistantDescFg.class).getView();
         waitFor("registration shown", () -> "钱丽".equals(text(desc, R.id.user_name)));
@@ -219,6 +219,7 @@ public class RegistrationTest extends AppTest {
     @Test
     public void freeTimesLeaveOutBookedOnesAndBookedTimesAreRefused() {
         ApiService api = api();
+        int registrations = server.state().list("registrations").size();
         LocalDate day = nextWorkday();
         String y = String.valueOf(day.getYear()), m = String.valueOf(day.getMonthValue()), d = String.format("%02d", day.getDayOfMonth());
         DoctorDayTime times = api.getDoctorsDayTime("1", y, m, d).blockingFirst().getValue();
@@ -231,7 +232,7 @@ public class RegistrationTest extends AppTest {
         assertEquals("该时间已被预约", taken.getMsg());
         assertEquals("该时间不可预约", api.commitOrder("新人", "", "13900000088", "1", "1", "0", "", "", "1990-01-01", day + " 12:30:00").blockingFirst().getMsg());
         assertEquals("该时间已被预约", api.updateRegTime("4", day + " 09:00:00").blockingFirst().getMsg());
-        assertEquals(16, server.state().list("registrations").size());
+        assertEquals(registrations, server.state().list("registrations").size());
         assertEquals(0, api.commitOrder("新人", "", "13900000088", "1", "1", "0", "", "", "1990-01-01", day + " 10:30:00").blockingFirst().getStatus());
         assertFalse(api.getDoctorsDayTime("1", y, m, d).blockingFirst().getValue().getLefttimes().contains(day + " 10:30:00"));
     }
@@ -254,7 +255,7 @@ public class RegistrationTest extends AppTest {
 
         List<String> byPhone = api.RegistrationsSearch(new HashMap<>(Map.of("data", "13900000003")))
                 .blockingFirst().getValue().stream().map(SearchRegItem::getRegistrationid).collect(Collectors.toList());
-        assertEquals(List.of("15", "3"), byPhone);
+        assertEquals(List.of("15", "3", "104", "103"), byPhone); // newest first
         List<String> byName = api.RegistrationsSearch(new HashMap<>(Map.of("data", "周芳")))
                 .blockingFirst().getValue().stream().map(SearchRegItem::getRegistrationid).collect(Collectors.toList());
         assertEquals(List.of("5"), byName); // its cancelled registration is left out

@@ -78,7 +78,7 @@ public class ServiceTest extends AppTest {
             settle();
         }
         ViewGroup rows = top(main.get()).getView().findViewById(R.id.menu2_layout);
-        waitFor("pending operations counted", () -> "2".equals(text(rows.getChildAt(1), R.id.num)));
+        waitFor("pending operations counted", () -> "4".equals(text(rows.getChildAt(1), R.id.num)));
         assertEquals("待操作项目", text(rows.getChildAt(1), R.id.name));
     }
 

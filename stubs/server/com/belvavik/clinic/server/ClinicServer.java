@@ -121,6 +121,7 @@ public class ClinicServer {
         RegistrationApi.register(this);
         ConsultationApi.register(this);
         PrescribeApi.register(this);
+        ChargeApi.register(this);
     }
 
     /** Serves a path; calls to it need a session unless open is true. */
