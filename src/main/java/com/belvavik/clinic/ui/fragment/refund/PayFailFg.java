@@ -124,10 +124,11 @@ public class PayFailFg extends LazyFragment {
         getData(ApiRetrofit.getInstance().getApiService().regPay(any), false, new onResponse<Object>() {
             @Override
             public void onSuccess(Object item) {
-                // The success page gets the original payMoney, not reduced by mlprice, and the
-                // response as text; a null response becomes "null".
+                // The success page gets payMoney and mlprice, and the response as text; a null
+                // response becomes "null".
                 HashMap<String,Object> postMap = new HashMap();
                 postMap.put("payMoney", payMoney);
+                postMap.put("mlprice", mlPrice);
                 String pId = String.valueOf(item);
                 postMap.put("pId",pId);
                 startBrotherFragment(PaySuccessFg.newInstance(postMap));

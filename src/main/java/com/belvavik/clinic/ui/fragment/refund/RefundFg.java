@@ -143,6 +143,7 @@ public class RefundFg extends LazyFragment implements ReFundAdapter.ReFundItemCl
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
+            pageIndex = 1;
             getList();
         });
         // Focusable is set to true so that, together with setOutsideTouchable, a tap outside the
@@ -207,6 +208,7 @@ public class RefundFg extends LazyFragment implements ReFundAdapter.ReFundItemCl
         pvTime = new TimePickerBuilder(activity, (date, v) -> {
             DateTime dateTime = new DateTime(date);
             time = dateTime.toString("yyyy-MM-dd");
+            pageIndex = 1;
             getList();
             tvYear.setText(String.format("%s", dateTime.getYear()));
             tvTime.setText(String.format("%s月%s日", dateTime.getMonthOfYear(), dateTime.getDayOfMonth()));
