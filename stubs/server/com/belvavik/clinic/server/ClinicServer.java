@@ -122,6 +122,7 @@ public class ClinicServer {
         ConsultationApi.register(this);
         PrescribeApi.register(this);
         ChargeApi.register(this);
+        StockApi.register(this);
     }
 
     /** Serves a path; calls to it need a session unless open is true. */
