@@ -363,9 +363,9 @@ public class DrugEditorFg extends LazyFragment implements View.OnClickListener {
                             String m = item.getMinunits();
                             danTv.setText(un);
                             danTv.setTextColor(ContextCompat.getColor(_mActivity, R.color.msg_start));
-                            // The chosen entry is a unit name. If it equals getCunits(), that
-                            // value is stored; any other choice stores getMinunits().
-                            if(un.equals(u)){
+                            // The first entry is the packaging unit's name: it stores getCunits();
+                            // the other stores getMinunits().
+                            if(position == 0){
                                 item.setUnit(u);
                             }else{
                                 item.setUnit(m);
