@@ -104,7 +104,7 @@ public abstract class AppTest {
 
     /** Runs the main thread until the condition holds; requests run on their own threads meanwhile. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -81,10 +81,7 @@ final class ChargeApi {
                 item.add("viewId", reg.get("ViewId"));
                 found.add(item);
             }
-            JsonObject page = new JsonObject();
-            page.addProperty("TotalRecord", found.size());
-            page.add("Record", ClinicState.page(found, call.intParam("PageIndex", 1), call.intParam("PageSize", 10)));
-            return page;
+            return ClinicState.pageEntity(found, call.intParam("PageIndex", 1), call.intParam("PageSize", 10));
         });
 
         // the bill's head: what is due (as the bill opens, with the patient's VIP card), paid less refunded, refunded

@@ -112,6 +112,14 @@ public class ClinicState {
         return page;
     }
 
+    /** The app's PageEntity: the records' count and page pageIndex of them. */
+    public static JsonObject pageEntity(List<JsonObject> records, int pageIndex, int pageSize) {
+        JsonObject page = new JsonObject();
+        page.addProperty("TotalRecord", records.size());
+        page.add("Record", page(records, pageIndex, pageSize));
+        return page;
+    }
+
     /** One more than the largest numeric value of key in the list. */
     public int nextId(String name, String key) {
         int max = 0;

@@ -357,7 +357,7 @@ final class PrescribeApi {
             }
             List<JsonObject> names = state.where("dicts", d -> type.equals(text(d, "ptype")));
             names.sort(Comparator.comparingInt(d -> Integer.parseInt(text(d, "seq"))));
-            return recordPage(names, 1, names.size());
+            return ClinicState.pageEntity(names, 1, names.size());
         });
 
         // the western screen edits the first recipe: an unpaid one comes first
@@ -444,7 +444,7 @@ final class PrescribeApi {
                     item.add("master", master);
                     items.add(item);
                 }
-                return recordPage(items, call.intParam("PageIndex", 1), call.intParam("PageSize", 10));
+                return ClinicState.pageEntity(items, call.intParam("PageIndex", 1), call.intParam("PageSize", 10));
             });
         }
 
@@ -516,13 +516,6 @@ final class PrescribeApi {
             throw new ClinicServer.Fail("处方类型错误");
         }
         return type;
-    }
-
-    private static JsonObject recordPage(List<JsonObject> records, int pageIndex, int pageSize) {
-        JsonObject page = new JsonObject();
-        page.addProperty("TotalRecord", records.size());
-        page.add("Record", ClinicState.page(records, pageIndex, pageSize));
-        return page;
     }
 
     /**

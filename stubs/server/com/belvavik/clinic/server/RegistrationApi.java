@@ -42,10 +42,7 @@ final class RegistrationApi {
             for (JsonObject r : found) {
                 views.add(view(state, r));
             }
-            JsonObject page = new JsonObject();
-            page.addProperty("TotalRecord", views.size());
-            page.add("Record", ClinicState.page(views, call.intParam("PageIndex", 1), call.intParam("PageSize", 10)));
-            return page;
+            return ClinicState.pageEntity(views, call.intParam("PageIndex", 1), call.intParam("PageSize", 10));
         });
 
         server.route("Reg/GetRegDetailForMobile", false, call -> view(state, registration(state, call.required("RegistrationId"))));
