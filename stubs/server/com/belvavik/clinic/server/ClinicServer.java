@@ -123,6 +123,7 @@ public class ClinicServer {
         PrescribeApi.register(this);
         ChargeApi.register(this);
         StockApi.register(this);
+        StatsApi.register(this);
     }
 
     /** Serves a path; calls to it need a session unless open is true. */
