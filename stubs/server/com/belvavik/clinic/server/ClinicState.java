@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,11 +40,12 @@ public class ClinicState {
         }
     }
 
-    private static final Pattern DAY = Pattern.compile("\\{(today|workday)([+-]\\d+)?}");
+    private static final Pattern DAY = Pattern.compile("\\{(today|workday|month)([+-]\\d+)?}");
 
     /**
      * The seed's dates are relative to the day the server starts: "{today}", "{today-7}", and
-     * "{workday+1}", the first Monday-to-Friday day after today, become "yyyy-MM-dd".
+     * "{workday+1}", the first Monday-to-Friday day after today, become "yyyy-MM-dd"; "{month-2}",
+     * the month two before this one, becomes "yyyy-MM".
      */
     private static JsonElement dated(JsonElement e) {
         if (e.isJsonObject()) {
@@ -63,7 +65,7 @@ public class ClinicState {
                 LocalDate day = LocalDate.now();
                 if ("today".equals(m.group(1))) {
                     day = day.plusDays(n);
-                } else {
+                } else if ("workday".equals(m.group(1))) {
                     for (int left = n; left > 0; ) {
                         day = day.plusDays(1);
                         if (day.getDayOfWeek().getValue() <= 5) {
@@ -71,7 +73,7 @@ public class ClinicState {
                         }
                     }
                 }
-                m.appendReplacement(text, day.toString());
+                m.appendReplacement(text, "month".equals(m.group(1)) ? YearMonth.now().plusMonths(n).toString() : day.toString());
             }
             m.appendTail(text);
             return new JsonPrimitive(text.toString());

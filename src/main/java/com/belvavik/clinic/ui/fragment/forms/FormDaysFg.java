@@ -161,8 +161,7 @@ public class FormDaysFg extends LazyFragment implements OnChartValueSelectedList
         super.onLazyInitView(savedInstanceState);
         times_tv.setOnClickListener(this);
         times_arrow.setOnClickListener(this);
-        // The chart stays hidden until a non-empty result arrives. The success callback makes it
-        // visible.
+        // The chart stays hidden until a result arrives. The success callback makes it visible.
         barChart.setVisibility(View.INVISIBLE);
         initBarChart(barChart);
         valueList = new ArrayList<>();
@@ -234,9 +233,8 @@ public class FormDaysFg extends LazyFragment implements OnChartValueSelectedList
         getData(ApiRetrofit.getInstance().getApiService().daysStatistic(times,end,zero), false, new onResponse<List<StatisticDayItem>>() {
             @Override
             public void onSuccess(List<StatisticDayItem> data) {
-                // A null or empty reply changes nothing, so the previous range's figures stay on
-                // screen.
-                if (data != null && data.size() > 0) {
+                // An empty reply, a range without records, empties the rows, totals and chart.
+                if (data != null) {
                     if (valueList!=null){
                         // The list is cleared before filling, so every request replaces the rows
                         // rather than appending to them.
@@ -450,9 +448,8 @@ public class FormDaysFg extends LazyFragment implements OnChartValueSelectedList
         barChart.setData(barData);
 
         Matrix matrix = new Matrix();
-        // This is integer division, so 14 days scale the view by 2 and about seven days fit across
-        // the screen width.
-        matrix.postScale(valueList.size()/7, 1f);
+        // About seven days fit across the screen width: 14 days scale the view by 2.
+        matrix.postScale(valueList.size()/7f, 1f);
         barChart.getViewPortHandler().refresh(matrix, barChart, false);
 
         // The marker reads the x formatter set above, so this call must come after
@@ -501,7 +498,7 @@ public class FormDaysFg extends LazyFragment implements OnChartValueSelectedList
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The modulo keeps the index inside dates for any axis value. dates is never empty
-                // here because the reply was non-empty.
+                // here because a reply with needzero holds a row for every day.
                 return dates.get((int) Math.abs(value)%dates.size());
             }
         });
@@ -527,7 +524,7 @@ public class FormDaysFg extends LazyFragment implements OnChartValueSelectedList
         barChart.setData(barData);
 
         Matrix matrix = new Matrix();
-        matrix.postScale(valueList.size()/7, 1f);
+        matrix.postScale(valueList.size()/7f, 1f);
         barChart.getViewPortHandler().refresh(matrix, barChart, false);
 
         setMarkerView();

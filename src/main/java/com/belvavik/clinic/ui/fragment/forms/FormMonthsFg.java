@@ -186,13 +186,13 @@ public class FormMonthsFg extends LazyFragment implements MonthsSelectPopView.Mo
     }
 
     /**
-     * Calendar is lenient, so a negative month rolls into the previous year: February (month 1)
-     * minus 6 gives month -5, which is August of the year before. The day of month is kept.
+     * Six months before: February gives August of the year before. A day past the end of that
+     * month becomes its last day, so August 31 gives February, not March.
      */
     public static Date getBegin(Date currentDate) {
         Calendar c = Calendar.getInstance();
         c.setTime(currentDate);
-        c.set(Calendar.MONTH, c.get(Calendar.MONTH) - 6);
+        c.add(Calendar.MONTH, -6);
         return c.getTime();
     }
 
@@ -205,8 +205,8 @@ public class FormMonthsFg extends LazyFragment implements MonthsSelectPopView.Mo
         getData(ApiRetrofit.getInstance().getApiService().monthsStatistic(b, e, needZero), false, new onResponse<List<StatisticMonthItem>>() {
             @Override
             public void onSuccess(List<StatisticMonthItem> result) {
-                // A null or empty result leaves the previous list, totals and chart untouched.
-                if (null != result && result.size() > 0) {
+                // An empty result, a range without records, empties the list, totals and chart.
+                if (null != result) {
                     if (null != valueList)valueList.clear();
                     valueList.addAll(result);
                     // The sums are kept as BigDecimal, so totals over many months can go past the
@@ -348,9 +348,9 @@ public class FormMonthsFg extends LazyFragment implements MonthsSelectPopView.Mo
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The modulo keeps out-of-range axis values inside the list. It needs a non-empty
-                // list, which onSuccess guarantees. A "yyyy-MM" orderdate becomes "yy/MM" once the
-                // first two characters are dropped.
+                // The modulo keeps out-of-range axis values inside the list; an empty list has no
+                // entries to label. A "yyyy-MM" orderdate becomes "yy/MM" once the first two
+                // characters are dropped.
                 String orderdate = dataList.get(((int) value) % dataList.size()).getOrderdate().replace("-", "/");
                 return orderdate.substring(2, orderdate.length());
             }
