@@ -124,6 +124,7 @@ public class ClinicServer {
         ChargeApi.register(this);
         StockApi.register(this);
         StatsApi.register(this);
+        DispenseApi.register(this);
     }
 
     /** Serves a path; calls to it need a session unless open is true. */
