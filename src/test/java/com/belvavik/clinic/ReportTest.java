@@ -180,7 +180,8 @@ public class ReportTest extends AppTest {
         LocalDate monday = TODAY.minusDays(TODAY.getDayOfWeek().getValue() - 1);
         assertEquals(slashed(monday) + " - " + slashed(monday.plusDays(6)), text(page, R.id.times_tv));
         int today = TODAY.getDayOfWeek().getValue() - 1;
-        assertEquals(Arrays.asList(TODAY.toString(), "45.50", "45.50"), shown(list, today));
+        // due today also: the 101.50 that two of today's bills put on account (挂账)
+        assertEquals(Arrays.asList(TODAY.toString(), "147.00", "45.50"), shown(list, today));
         // with 220.00 taken the day before yesterday, when that is in this week
         assertEquals(today >= 2 ? "265.50" : "45.50", text(page, R.id.total_money));
         // this week's bars beside last week's: today's beside the same day's a week ago
@@ -219,8 +220,8 @@ public class ReportTest extends AppTest {
         click(day, R.id.times_tv);
         tapDay(lastPopup().getContentView().findViewById(R.id.calendarView), TODAY);
         waitFor("today", () -> TODAY.toString().equals(text(day, R.id.times_tv)) && "45.50".equals(text(day, R.id.total_money)));
-        // 45.50 in cash against 313.15 a week ago; all 12 of today's registrations
-        assertEquals(Arrays.asList("45.50", "↓-85.47%", "45.50", "0.00", "0.00", "45.50", "0.00", "0.00", "0.00", "0.00", "0.00", "12"), figures(day));
+        // 45.50 in cash against 313.15 a week ago, 101.50 on account; all 12 of today's registrations
+        assertEquals(Arrays.asList("45.50", "↓-85.47%", "147.00", "101.50", "0.00", "45.50", "0.00", "0.00", "0.00", "0.00", "0.00", "12"), figures(day));
         assertEquals(Arrays.asList(Arrays.asList(45.5f, 0f, 0f, 0f, 0f, 0f)), values(day.findViewById(R.id.pc_chart)));
     }
 
@@ -236,8 +237,8 @@ public class ReportTest extends AppTest {
         assertEquals(cn(NOW.minusMonths(6)) + "-" + cn(NOW), text(page, R.id.times_tv));
         assertEquals(Arrays.asList(M3.toString(), "700", "700"), shown(list, 3));
         assertEquals(Arrays.asList(M2.toString(), "1120", "1100"), shown(list, 4));
-        // the last month and this one hold the 578.65 of the last week, 579 however it is split
-        assertEquals(Arrays.asList("2379", "2399"), Arrays.asList(text(page, R.id.total_money), text(page, R.id.should_money)));
+        // the last month and this one hold the 578.65 of the last week, 579 however it is split (680.15 due, 680)
+        assertEquals(Arrays.asList("2379", "2500"), Arrays.asList(text(page, R.id.total_money), text(page, R.id.should_money)));
         Chart<?> line = page.findViewById(R.id.line_chart);
         List<Float> takings = values(line).get(0);
         assertEquals(Arrays.asList(0f, 0f, 0f, 700f, 1100f), takings.subList(0, 5));
@@ -291,7 +292,7 @@ public class ReportTest extends AppTest {
         assertEquals(0, api.regPay(new HashMap<>(Map.of("registrationid", "101", "type", "2", "mlprice", "0.50"))).blockingFirst().getStatus());
         JsonObject payment = server.state().first("payments", p -> "101".equals(p.get("registrationid").getAsString()));
         StatisticDayItem today = api.statDayInfo(TODAY.toString()).blockingFirst().getValue();
-        assertEquals(Arrays.asList(plus("45.50", payment, "amount"), plus("45.50", payment, "amount"), plus("45.50", payment, "total"),
+        assertEquals(Arrays.asList(plus("45.50", payment, "amount"), plus("45.50", payment, "amount"), plus("147.00", payment, "total"),
                 plus("0", payment, "discount"), "313.15"), Arrays.asList(today.getSum_payment2(), today.getSum_real(),
                 today.getSum_rece(), today.getSum_discount(), today.getSum_lastreal()));
     }
@@ -326,10 +327,10 @@ public class ReportTest extends AppTest {
         // 孙强's bill paid in cash two days ago: back the way it was paid, then to his balance
         assertEquals("退款成功", api.regRefund("103", "[\"105\"]", "[]", "0").blockingFirst().getValue());
         assertEquals("退款成功", api.regRefund("103", "[\"reg103\"]", "[\"1041\"]", "5").blockingFirst().getValue());
-        // a 挂账 refunded was never received
+        // a 挂账 refunded was never received (101.50 was put on account today before it)
         assertEquals("退款成功", api.regRefund("906", "[\"reg906\"]", "[]", "0").blockingFirst().getValue());
         StatisticDayItem today = api.statDayInfo(TODAY.toString()).blockingFirst().getValue();
-        assertEquals(Arrays.asList("-4.50", "-50.00", "-20.00", "-54.50", "-74.50"), Arrays.asList(today.getSum_payment2(),
+        assertEquals(Arrays.asList("-4.50", "-50.00", "81.50", "-54.50", "27.00"), Arrays.asList(today.getSum_payment2(),
                 today.getSum_payment5(), today.getSum_payment7(), today.getSum_real(), today.getSum_rece()));
         StatisticDayItem paid = api.statDayInfo(TODAY.minusDays(2).toString()).blockingFirst().getValue();
         assertEquals(Arrays.asList("220.00", "220.00"), Arrays.asList(paid.getSum_payment2(), paid.getSum_real()));

@@ -40,8 +40,7 @@ final class AccountApi {
         server.route("Reg/GetCallNumbers", false, call -> {
             int userId = call.user().get("UserId").getAsInt();
             JsonObject counts = new JsonObject();
-            counts.addProperty("count_fy", String.valueOf(state.where("waitMeds",
-                    m -> m.get("sendcount").getAsInt() < m.get("sumcount").getAsInt()).size()));
+            counts.addProperty("count_fy", String.valueOf(DispenseApi.waiting(state, call.param("time"))));
             counts.addProperty("count_cz", String.valueOf(state.where("treatments",
                     t -> Integer.parseInt(text(t, "opnum")) < Integer.parseInt(text(t, "num"))).size()));
             int unread = 0;

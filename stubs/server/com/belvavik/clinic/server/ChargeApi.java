@@ -46,6 +46,9 @@ final class ChargeApi {
                 throw new ClinicServer.Fail("状态错误");
             }
             String name = call.param("name") == null ? "" : call.param("name").trim();
+            if ("true".equals(call.param("isFygl"))) {
+                return DispenseApi.waitingList(state, call, date, settled, name);
+            }
             String doctor = call.param("doctor") == null ? "" : call.param("doctor");
             List<JsonObject> regs = state.where("registrations", r -> text(r, "ordertime").startsWith(date)
                     && (doctor.isEmpty() || doctor.equals(text(r, "DoctorId"))));

@@ -1,6 +1,20 @@
 /* Part of the stand-in for the clinic's backend (see ClinicServer): dispensing paid prescriptions and doing pending operations. */
 package com.belvavik.clinic.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+import static com.belvavik.clinic.server.ClinicState.text;
+
 final class DispenseApi {
 
     private DispenseApi() {
@@ -13,6 +27,149 @@ final class DispenseApi {
 
     /** The prescriptions waiting to be handed out, a registration's picking list, handing out. */
     private static void registerDispensing(ClinicServer server) {
+        ClinicState state = server.state();
+
+        // a registration's paid prescriptions, handed out or not, with its patient
+        server.route("Reg/RegFyDetail", false, call -> {
+            JsonObject reg = RegistrationApi.registration(state, call.required("rid"));
+            String rid = text(reg, "RegistrationId");
+            JsonObject patient = RegistrationApi.patient(state, reg.get("PatientId").getAsInt());
+            JsonObject main = new JsonObject();
+            main.addProperty("registrationid", rid);
+            main.addProperty("viewid", text(reg, "ViewId"));
+            main.add("patientname", patient.get("PatientName"));
+            main.add("mobile", patient.get("Mobile"));
+            main.add("doctorname", state.user(reg.get("DoctorId").getAsInt()).get("UserName"));
+            JsonArray fy = new JsonArray();
+            for (JsonObject recipe : paid(state, rid)) {
+                JsonObject shown = picked(recipe, "id", "type", "status", "usage_name", "remarks");
+                List<JsonObject> lines = lines(recipe, "1", "3");
+                // shown as 缴费时间: when its lines were paid
+                String paymentId = text(lines.get(0), "paymentid");
+                shown.add("createtime", state.first("payments", p -> paymentId.equals(text(p, "id"))).get("paytime"));
+                JsonArray detail = new JsonArray();
+                for (JsonObject line : lines) {
+                    detail.add(picked(line, "mid_name", "dose", "unit_name", "usage_name", "status"));
+                }
+                shown.add("detail", detail);
+                fy.add(shown);
+            }
+            JsonObject info = new JsonObject();
+            info.add("main", main);
+            info.add("fy", fy);
+            return info;
+        });
+
+        // hands a paid prescription out: its paid lines leave the stock
+        server.route("Reg/UpdateFeePrescriptionDetailStatus", false, call -> {
+            String id = call.required("id");
+            if (!"3".equals(call.required("status"))) {
+                throw new ClinicServer.Fail("状态错误");
+            }
+            JsonObject recipe = state.first("prescriptions", p -> id.equals(text(p, "id")));
+            if (recipe == null) {
+                throw new ClinicServer.Fail("处方不存在");
+            }
+            switch (text(recipe, "status")) {
+                case "1":
+                    break;
+                case "3":
+                    throw new ClinicServer.Fail("该处方已发药");
+                case "2":
+                    throw new ClinicServer.Fail("该处方已退费");
+                default:
+                    throw new ClinicServer.Fail("该处方未缴费");
+            }
+            for (JsonObject line : lines(recipe, "1")) {
+                JsonObject medicine = state.first("medicines", m -> text(m, "id").equals(text(line, "mid")));
+                // a Chinese dose is in grams, taken for each of the recipe's doses; a western one in its line's unit, the packaging or the smallest
+                double times = "0".equals(text(recipe, "type")) ? Integer.parseInt(text(recipe, "perday")) * Integer.parseInt(text(recipe, "days"))
+                        : text(medicine, "minunits_name").equals(text(line, "unit_name")) ? 1 : Integer.parseInt(text(medicine, "convert"));
+                double left = medicine.get("stocknumber").getAsDouble() - Double.parseDouble(text(line, "dose")) * times;
+                medicine.addProperty("stocknumber", left == Math.rint(left) ? (Number) (long) left : left);
+                line.addProperty("status", "3");
+            }
+            recipe.addProperty("status", "3");
+            return "发药成功";
+        });
+    }
+
+    /**
+     * The dispensing list (Reg/RegFeeList with isFygl "true", its fields read there): the
+     * registrations of the date, or of any day, that have paid prescriptions, oldest first; state
+     * "1" 未发药, "0" 已发药, "" both.
+     */
+    static JsonObject waitingList(ClinicState state, ClinicServer.Call call, String date, String given, String name) throws ClinicServer.Fail {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject item : tickets(state, date)) {
+            boolean all = item.get("sendcount").getAsInt() == item.get("sumcount").getAsInt();
+            if (text(item, "patientname").contains(name) && (given.isEmpty() || given.equals(all ? "0" : "1"))) {
+                found.add(item);
+            }
+        }
+        return ClinicState.pageEntity(found, call.intParam("PageIndex", 1), call.intParam("PageSize", 10));
+    }
+
+    /** The home counter: the registrations of the day of time (ms, the app's clock) with prescriptions not all handed out. */
+    static int waiting(ClinicState state, String time) {
+        LocalDate day = time == null || !time.matches("\\d+") ? LocalDate.now()
+                : Instant.ofEpochMilli(Long.parseLong(time)).atZone(ZoneId.systemDefault()).toLocalDate();
+        int waiting = 0;
+        for (JsonObject item : tickets(state, day.toString())) {
+            waiting += item.get("sendcount").getAsInt() < item.get("sumcount").getAsInt() ? 1 : 0;
+        }
+        return waiting;
+    }
+
+    /** A row of the list (WaitMedsItem) for each registration of the date ("" any) with paid prescriptions. */
+    private static List<JsonObject> tickets(ClinicState state, String date) {
+        List<JsonObject> regs = state.where("registrations", r -> text(r, "ordertime").startsWith(date));
+        regs.sort(Comparator.comparing(r -> text(r, "ordertime")));
+        List<JsonObject> tickets = new ArrayList<>();
+        for (JsonObject reg : regs) {
+            String rid = text(reg, "RegistrationId");
+            List<JsonObject> recipes = paid(state, rid);
+            if (recipes.isEmpty()) {
+                continue;
+            }
+            int given = (int) recipes.stream().filter(p -> "3".equals(text(p, "status"))).count();
+            JsonObject item = new JsonObject();
+            item.addProperty("registrationid", rid);
+            item.add("viewId", reg.get("ViewId"));
+            item.add("patientname", RegistrationApi.patient(state, reg.get("PatientId").getAsInt()).get("PatientName"));
+            item.addProperty("sendcount", given);
+            item.addProperty("sumcount", recipes.size());
+            item.addProperty("status", given == recipes.size() ? "已发药" : "未发药");
+            tickets.add(item);
+        }
+        return tickets;
+    }
+
+    /** The registration's prescriptions that were paid, "1", or handed out, "3", by id. */
+    private static List<JsonObject> paid(ClinicState state, String rid) {
+        List<JsonObject> recipes = state.where("prescriptions", p -> rid.equals(text(p, "rid"))
+                && ("1".equals(text(p, "status")) || "3".equals(text(p, "status"))));
+        recipes.sort(Comparator.comparingInt(p -> Integer.parseInt(text(p, "id"))));
+        return recipes;
+    }
+
+    /** The prescription's lines in those states. */
+    private static List<JsonObject> lines(JsonObject recipe, String... states) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonElement e : recipe.getAsJsonArray("detail")) {
+            if (Arrays.asList(states).contains(text(e.getAsJsonObject(), "status"))) {
+                lines.add(e.getAsJsonObject());
+            }
+        }
+        return lines;
+    }
+
+    private static JsonObject picked(JsonObject from, String... keys) {
+        JsonObject picked = new JsonObject();
+        for (String key : keys) {
+            picked.add(key, from.get(key));
+        }
+        return picked;
     }
 
     /** The pending operations by kind, their patients, one session done. */

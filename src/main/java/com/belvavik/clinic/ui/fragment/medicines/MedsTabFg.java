@@ -183,6 +183,11 @@ public class MedsTabFg extends LazyFragment implements View.OnClickListener {
             public void onSuccess(Object data) {
                 showMsgInfo("发药成功！");
                 but_give.setVisibility(View.GONE);
+                recipe.setStatus("3");
+                for (WaitMed med : recipe.getDetail()) {
+                    med.setStatus("3");
+                }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
