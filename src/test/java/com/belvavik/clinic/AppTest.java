@@ -211,7 +211,10 @@ public abstract class AppTest {
 
     /** The view of the list's row at position, laid out as the screen shows it. */
     protected static View row(RecyclerView list, int position) {
-        waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        // waits (running the main thread, where replies may change the list) only for a row not there yet
+        if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) {
+            waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        }
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
