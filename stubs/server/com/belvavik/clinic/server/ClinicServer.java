@@ -125,6 +125,7 @@ public class ClinicServer {
         StockApi.register(this);
         StatsApi.register(this);
         DispenseApi.register(this);
+        ChatApi.register(this);
     }
 
     /** Serves a path; calls to it need a session unless open is true. */
