@@ -7,6 +7,11 @@ import android.view.View;
 public interface Badge {
     Badge bindTarget(View view);
 
+    /** The number shown; 0 hides the badge. */
+    Badge setBadgeNumber(int badgeNumber);
+
+    int getBadgeNumber();
+
     Badge setBadgeGravity(int gravity);
 
     Badge setBadgeTextSize(float size, boolean isSpValue);

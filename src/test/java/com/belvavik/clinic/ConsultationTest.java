@@ -145,7 +145,7 @@ public class ConsultationTest extends AppTest {
         shadowOf(main.get()).clickMenuItem(R.id.save);
         waitFor("saved", () -> "保存成功！".equals(lastToast()));
         waitForTop(main.get(), AssistantDescFg.class);
-        assertEquals(1, server.state().list("returnCalls").size());
+        assertEquals(2, server.state().list("returnCalls").size()); // the seed's two, rid 3's changed
         JsonObject saved = server.state().first("returnCalls", v -> "3".equals(v.get("rid").getAsString()));
         assertEquals("已痊愈", saved.get("f1").getAsString());
         assertEquals("李芳", saved.get("fname").getAsString());

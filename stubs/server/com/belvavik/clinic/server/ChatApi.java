@@ -1,6 +1,17 @@
 /* Part of the stand-in for the clinic's backend (see ClinicServer): patient chat: contacts and groups, conversations, the patient card. */
 package com.belvavik.clinic.server;
 
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static com.belvavik.clinic.server.ClinicState.text;
+
 final class ChatApi {
 
     private ChatApi() {
@@ -13,6 +24,161 @@ final class ChatApi {
 
     /** Groups and their contacts, moving a contact, the patient card: details, remarks, follow-up visits. */
     private static void registerContacts(ClinicServer server) {
+        ClinicState state = server.state();
+
+        server.route("CRM/GroupList", false, call -> {
+            List<JsonObject> shown = new ArrayList<>();
+            for (JsonObject group : groups(state)) {
+                JsonObject item = new JsonObject();
+                item.add("groupid", group.get("groupid"));
+                item.add("groupname", group.get("groupname"));
+                shown.add(item);
+            }
+            return shown;
+        });
+
+        // the contacts, each with the name of its group
+        server.route("CRM/GroupPatientsRecord", false, call -> {
+            List<JsonObject> shown = new ArrayList<>();
+            for (JsonObject people : state.where("people", p -> true)) {
+                JsonObject item = people.deepCopy();
+                item.add("groupname", group(state, people.get("groupid").getAsInt()).get("groupname"));
+                shown.add(item);
+            }
+            return shown;
+        });
+
+        // a new group at the end, or with groupid a new name for that one
+        server.route("CRM/SaveGroup", false, call -> {
+            String name = call.required("groupname");
+            int id = call.intParam("groupid", 0);
+            if (state.first("groups", g -> name.equals(text(g, "groupname")) && g.get("groupid").getAsInt() != id) != null) {
+                throw new ClinicServer.Fail("分组名称已存在");
+            }
+            JsonObject group;
+            if (id == 0) {
+                group = new JsonObject();
+                group.addProperty("groupid", state.nextId("groups", "groupid"));
+                group.addProperty("sort", state.nextId("groups", "sort"));
+                state.list("groups").add(group);
+            } else {
+                group = group(state, id);
+            }
+            group.addProperty("groupname", name);
+            return "保存成功";
+        });
+
+        // its contacts move to the default group, which itself stays
+        server.route("CRM/DelGroup", false, call -> {
+            JsonObject group = group(state, call.intParam("groupid", 0));
+            if (group.has("isdefault") && group.get("isdefault").getAsBoolean()) {
+                throw new ClinicServer.Fail("默认分组不能删除");
+            }
+            JsonObject fallback = state.first("groups", g -> g.has("isdefault") && g.get("isdefault").getAsBoolean());
+            for (JsonObject people : state.where("people", p -> p.get("groupid").equals(group.get("groupid")))) {
+                people.add("groupid", fallback.get("groupid"));
+            }
+            state.list("groups").remove(group);
+            return "删除成功";
+        });
+
+        // every group's id, in the new order
+        server.route("CRM/ExChangeGroup", false, call -> {
+            List<JsonObject> ordered = new ArrayList<>();
+            Set<String> ids = new HashSet<>();
+            for (String id : call.required("groupids").split(",")) {
+                JsonObject group = state.first("groups", g -> text(g, "groupid").equals(id.trim()));
+                if (group == null || !ids.add(id.trim())) {
+                    throw new ClinicServer.Fail("分组不完整");
+                }
+                ordered.add(group);
+            }
+            if (ordered.size() != state.list("groups").size()) {
+                throw new ClinicServer.Fail("分组不完整");
+            }
+            for (int i = 0; i < ordered.size(); i++) {
+                ordered.get(i).addProperty("sort", i + 1);
+            }
+            return "排序成功";
+        });
+
+        // patientid is the contact's id
+        server.route("CRM/EditPatientGroup", false, call -> {
+            JsonObject group = group(state, call.intParam("groupid", 0));
+            people(state, call.intParam("patientid", 0)).add("groupid", group.get("groupid"));
+            return "移动成功";
+        });
+
+        server.route("Reg/GetPatientInfo", false, call -> {
+            JsonObject patient = RegistrationApi.patient(state, call.intParam("patientId", 0));
+            if (patient == null) {
+                throw new ClinicServer.Fail("患者不存在");
+            }
+            JsonObject info = patient.deepCopy();
+            info.addProperty("PatientId", text(patient, "patientid"));
+            return info;
+        });
+
+        // the contact's remarks, newest first
+        server.route("CRM/GetRemarkList", false, call -> {
+            int id = people(state, call.intParam("id", 0)).get("id").getAsInt();
+            List<JsonObject> found = state.where("remarks", r -> r.get("mid").getAsInt() == id);
+            found.sort(Comparator.comparing((JsonObject r) -> text(r, "createtime")).reversed());
+            return ClinicState.pageEntity(found, call.intParam("PageIndex", 1), call.intParam("PageSize", 10));
+        });
+
+        server.route("CRM/AddRemark", false, call -> {
+            String remarks = call.param("remark") == null ? "" : call.param("remark").trim();
+            if (remarks.isEmpty()) {
+                throw new ClinicServer.Fail("备注内容不能为空");
+            }
+            JsonObject people = people(state, call.intParam("mid", 0));
+            JsonObject remark = new JsonObject();
+            remark.addProperty("id", state.nextId("remarks", "id"));
+            remark.add("mid", people.get("id"));
+            remark.add("type", people.get("type"));
+            remark.addProperty("remarks", remarks);
+            remark.addProperty("createtime", LocalDateTime.now().format(RegistrationApi.TIME));
+            remark.add("userid", call.user().get("UserId"));
+            state.list("remarks").add(remark);
+            return "添加成功";
+        });
+
+        // the follow-ups of the registrations of the contact's patient, latest first; none without a patient
+        server.route("CRM/GetVisitList", false, call -> {
+            JsonObject people = people(state, call.intParam("id", 0));
+            Set<String> rids = new HashSet<>();
+            for (JsonObject reg : state.where("registrations", r -> r.get("PatientId").equals(people.get("patientid")))) {
+                rids.add(text(reg, "RegistrationId"));
+            }
+            List<JsonObject> found = state.where("returnCalls", v -> rids.contains(text(v, "rid")));
+            found.sort(Comparator.comparing((JsonObject v) -> text(v, "fdate")).reversed());
+            return ClinicState.pageEntity(found, call.intParam("PageIndex", 1), call.intParam("PageSize", 10));
+        });
+    }
+
+    /** The groups in their order. */
+    private static List<JsonObject> groups(ClinicState state) {
+        List<JsonObject> groups = state.where("groups", g -> true);
+        groups.sort(Comparator.comparingInt(g -> g.get("sort").getAsInt()));
+        return groups;
+    }
+
+    private static JsonObject group(ClinicState state, int id) throws ClinicServer.Fail {
+        JsonObject group = state.first("groups", g -> g.get("groupid").getAsInt() == id);
+        if (group == null) {
+            throw new ClinicServer.Fail("分组不存在");
+        }
+        return group;
+    }
+
+    /** A chat contact by its id. */
+    private static JsonObject people(ClinicState state, int id) throws ClinicServer.Fail {
+        JsonObject people = state.first("people", p -> p.get("id").getAsInt() == id);
+        if (people == null) {
+            throw new ClinicServer.Fail("没有这个联系人");
+        }
+        return people;
     }
 
     /** A contact's conversation, reminders, questionnaire templates and sending them. */

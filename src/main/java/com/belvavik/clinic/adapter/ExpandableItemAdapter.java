@@ -89,6 +89,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     badge.setShowShadow(true);
                     mTextView.setTag(badge);
                 }
+                badge.setBadgeNumber(lv1.getUnreadcount());
                 // The listener is replaced on every bind, so the drag toast reports the row's
                 // current position.
                 badge.setOnDragStateChangedListener((dragState, target, bounds) -> {

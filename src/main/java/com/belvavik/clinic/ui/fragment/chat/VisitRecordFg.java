@@ -18,9 +18,6 @@ import com.belvavik.clinic.network.onResponse;
 import com.belvavik.clinic.ui.fragment.LazyFragment;
 import com.belvavik.clinic.ui.presenter.BasePresenter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 回访记录
  */
@@ -95,14 +92,13 @@ public class VisitRecordFg extends LazyFragment {
                     refreshLayout.finishRefresh(t != null);
                     if (t != null) {
                         total = t.getTotalRecord();
-                        adapter.setNewData(toRows(t.getRecord()));
+                        adapter.setNewData(t.getRecord());
                     }
                 } else {
                     if (t != null) {
-                        List<String> rows = toRows(t.getRecord());
                         // Paging ends once the rows already shown reach the total.
-                        refreshLayout.finishLoadMore(0, !rows.isEmpty(), total == adapter.getData().size());
-                        adapter.addData(rows);
+                        refreshLayout.finishLoadMore(0, !t.getRecord().isEmpty(), total == adapter.getData().size());
+                        adapter.addData(t.getRecord());
                     } else {
                         refreshLayout.finishLoadMore(false);
                     }
@@ -116,19 +112,5 @@ public class VisitRecordFg extends LazyFragment {
                 refreshLayout.finishLoadMore(false);
             }
         });
-    }
-
-    /**
-     * VisitRecordAdapter holds Strings and binds nothing to its row, so each record becomes one
-     * row entry (its text is never shown). A missing page list gives no rows.
-     */
-    private List<String> toRows(List<VisitRecordEntity> records) {
-        List<String> rows = new ArrayList<>();
-        if (records != null) {
-            for (VisitRecordEntity record : records) {
-                rows.add(String.valueOf(record));
-            }
-        }
-        return rows;
     }
 }
