@@ -36,6 +36,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.threeten.bp.LocalDate;
@@ -71,22 +73,42 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = new ClinicServer(0).start();
         System.setProperty("clinic.server", "http://127.0.0.1:" + server.port() + "/");
-        System.setProperty("clinic.socket", "ws://127.0.0.1:" + server.port() + "/socket/");
+        System.setProperty("clinic.socket", "ws://127.0.0.1:" + server.socketPort() + "/");
         // the app's singletons outlive a test in Robolectric: each test starts from none
         clearStatic(ApiRetrofit.class, "instance");
         clearStatic(DBManager.class, "mInstance");
+        clearStatic(EventBus.class, "defaultInstance");
         hostSocketService();
     }
 
-    /** The host's part of bindService: hands MainActivity the socket service's binder. */
+    private static ServiceController<SocketClientService> socketService;
+    private static boolean socketServiceCreated;
+
+    /** The host's part of bindService: hands MainActivity the socket service's binder (the service is created by createBoundService). */
     static void hostSocketService() {
+        socketService = Robolectric.buildService(SocketClientService.class);
+        socketServiceCreated = false;
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), SocketClientService.class),
-                Robolectric.setupService(SocketClientService.class).onBind(null));
+                socketService.get().onBind(null));
+    }
+
+    /**
+     * The host's part of BIND_AUTO_CREATE: creates the socket service once the app has bound it,
+     * as Android does, so that it serves the user stored by then.
+     */
+    static void createBoundService() {
+        if (!socketServiceCreated && !shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty()) {
+            socketServiceCreated = true;
+            socketService.create();
+        }
     }
 
     @After
     public void stopServer() {
+        if (socketServiceCreated) {
+            socketService.destroy();
+        }
         server.stop();
     }
 
@@ -107,6 +129,7 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            createBoundService();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -126,6 +149,7 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 500;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            createBoundService();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -24,8 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as the launcher does, with Robolectric as the host, against the server that the
- * "clinic.server" setting names, and prints the texts of each screen shown. It does the host's
- * part: it starts the activities the app asks for and returns to the previous one when one ends.
+ * "clinic.server" setting names (the chat socket at "clinic.socket"), and prints the texts of each
+ * screen shown. It does the host's part: it starts the activities the app asks for and returns to
+ * the previous one when one ends, and creates the socket service when the app binds it.
  * -Dsteps="tap:ID;type:ID=TEXT;..." plays a user's taps and typing on the views with those ids.
  * Not a test: run it by name (README).
  */
@@ -58,6 +59,7 @@ public class Launcher {
     private void settle() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            AppTest.createBoundService();
             Activity top = stack.peek().get();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null && below(next) != null) {

@@ -2,7 +2,8 @@
  * Stand-in for the clinic's backend, which can't be had: a small HTTP server (JDK HttpServer, Gson)
  * serving the ApiService endpoints over in-memory state seeded from seed.json. Replies are the
  * BaseResponse envelope {status, msg, value}; status 0 is success. Login sets a session cookie and
- * calls that need a user are refused without it (status 6).
+ * calls that need a user are refused without it (status 6). The chat's websocket (ChatSocket) has
+ * its own port: the next one, or any free one when the HTTP port is 0.
  *
  * Start alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.belvavik.clinic.server.ClinicServer -Dexec.args=8080
  */
@@ -105,6 +106,7 @@ public class ClinicServer {
     private static final String COOKIE = "CLINICSESSION";
 
     private final HttpServer http;
+    private final ChatSocket socket;
     private final ClinicState state;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Handler> routes = new HashMap<>();
@@ -116,6 +118,7 @@ public class ClinicServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
+        socket = new ChatSocket(state, port == 0 ? 0 : port + 1);
         AccountApi.register(this);
         DrawerApi.register(this);
         RegistrationApi.register(this);
@@ -140,15 +143,34 @@ public class ClinicServer {
 
     public ClinicServer start() {
         http.start();
+        socket.begin();
         return this;
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            socket.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    public int socketPort() {
+        return socket.getPort();
+    }
+
+    /** A patient's message to the clinic (there is no patient's app here): stored, and pushed over the chat socket. */
+    public void patientSays(int peopleId, int type, String content) throws Fail {
+        JsonObject push;
+        synchronized (state) {
+            push = ChatApi.patientSaid(state, peopleId, type, content);
+        }
+        socket.push(push.get("recid").getAsInt(), gson.toJson(push));
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -260,6 +282,6 @@ public class ClinicServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         ClinicServer server = new ClinicServer(port).start();
-        System.out.println("Clinic stand-in server on http://127.0.0.1:" + server.port() + "/");
+        System.out.println("Clinic stand-in server on http://127.0.0.1:" + server.port() + "/, chat socket on ws://127.0.0.1:" + server.socketPort() + "/");
     }
 }
