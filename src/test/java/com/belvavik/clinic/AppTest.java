@@ -27,6 +27,8 @@ import com.belvavik.clinic.ui.activity.LoginActivity;
 import com.belvavik.clinic.ui.activity.MainActivity;
 import com.belvavik.clinic.ui.fragment.assistantspart.AssistantDescFg;
 import com.belvavik.clinic.ui.fragment.assistantspart.AssistantFg;
+import com.belvavik.clinic.ui.fragment.chat.ChatListFg;
+import com.belvavik.clinic.ui.fragment.chat.ChatUserFg;
 import com.belvavik.clinic.ui.fragment.main.HomeFg;
 import com.belvavik.clinic.ui.fragment.main.LoginFg;
 import com.belvavik.clinic.server.ClinicServer;
@@ -36,6 +38,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.threeten.bp.LocalDate;
@@ -71,22 +75,42 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = new ClinicServer(0).start();
         System.setProperty("clinic.server", "http://127.0.0.1:" + server.port() + "/");
-        System.setProperty("clinic.socket", "ws://127.0.0.1:" + server.port() + "/socket/");
+        System.setProperty("clinic.socket", "ws://127.0.0.1:" + server.socketPort() + "/");
         // the app's singletons outlive a test in Robolectric: each test starts from none
         clearStatic(ApiRetrofit.class, "instance");
         clearStatic(DBManager.class, "mInstance");
+        clearStatic(EventBus.class, "defaultInstance");
         hostSocketService();
     }
 
-    /** The host's part of bindService: hands MainActivity the socket service's binder. */
+    private static ServiceController<SocketClientService> socketService;
+    private static boolean socketServiceCreated;
+
+    /** The host's part of bindService: hands MainActivity the socket service's binder (the service is created by createBoundService). */
     static void hostSocketService() {
+        socketService = Robolectric.buildService(SocketClientService.class);
+        socketServiceCreated = false;
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), SocketClientService.class),
-                Robolectric.setupService(SocketClientService.class).onBind(null));
+                socketService.get().onBind(null));
+    }
+
+    /**
+     * The host's part of BIND_AUTO_CREATE: creates the socket service once the app has bound it,
+     * as Android does, so that it serves the user stored by then.
+     */
+    static void createBoundService() {
+        if (!socketServiceCreated && !shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty()) {
+            socketServiceCreated = true;
+            socketService.create();
+        }
     }
 
     @After
     public void stopServer() {
+        if (socketServiceCreated) {
+            socketService.destroy();
+        }
         server.stop();
     }
 
@@ -107,6 +131,7 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            createBoundService();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -126,6 +151,7 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 500;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            createBoundService();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -200,6 +226,45 @@ public abstract class AppTest {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The home screen's counter row of that name as it stands now (the rows are rebuilt when the counts come), or null. */
+    protected View counter(String name) {
+        ViewGroup rows = top(main.get()).getView().findViewById(R.id.menu2_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.equals(text(rows.getChildAt(i), R.id.name))) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Logs in as 王医生, with the online service paid when asked (by the tests alone), waits for the unread count on 在线客服 and taps it. */
+    protected HomeFg tapOnlineService(boolean paid) {
+        if (paid) {
+            synchronized (server.state()) {
+                server.state().clinic().addProperty("kfexpired", "2027-12-31");
+            }
+        }
+        HomeFg home = loginAndShowHome(openLogin(), "13800000001", "123456");
+        waitFor("unread count", () -> counter("在线客服") != null && "2".equals(text(counter("在线客服"), R.id.num)));
+        counter("在线客服").performClick();
+        return home;
+    }
+
+    /** The chat list with its groups shown. */
+    protected RecyclerView openChatList() {
+        tapOnlineService(true);
+        RecyclerView list = waitForTop(main.get(), ChatListFg.class).getView().findViewById(R.id.recyclerview);
+        waitFor("groups", () -> list.getAdapter().getItemCount() == 3);
+        return list;
+    }
+
+    /** Opens the group at position of the list and then its person at position + 1 + person. */
+    protected ChatUserFg openChat(RecyclerView list, int group, int person) {
+        row(list, group).performClick();
+        row(list, group + 1 + person).performClick();
+        return waitForTop(main.get(), ChatUserFg.class);
     }
 
     /** Opens the drawer from the home screen's avatar and taps one of its entries. */

@@ -7,11 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.belvavik.clinic.entity.PeopleEntity;
 import com.belvavik.clinic.network.ApiRetrofit;
 import com.belvavik.clinic.network.ApiService;
 import com.belvavik.clinic.ui.fragment.chat.AddRemarkFg;
@@ -47,38 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
  * with 2 unread, 小雨 without a patient), 复诊患者 (钱丽), 慢病随访 (empty).
  */
 public class ChatTest extends AppTest {
-
-    /** The home screen's counter row of that name, as it stands after the counts came. */
-    private View counter(String name) {
-        ViewGroup rows = top(main.get()).getView().findViewById(R.id.menu2_layout);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (name.equals(text(rows.getChildAt(i), R.id.name))) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no counter " + name);
-    }
-
-    /** Logs in, waits for the unread count on 在线客服 and taps it. */
-    private HomeFg tapOnlineService(boolean paid) {
-        if (paid) {
-            synchronized (server.state()) {
-                server.state().clinic().addProperty("kfexpired", "2027-12-31");
-            }
-        }
-        HomeFg home = loginAndShowHome(openLogin(), "13800000001", "123456");
-        waitFor("unread count", () -> "2".equals(text(counter("在线客服"), R.id.num)));
-        counter("在线客服").performClick();
-        return home;
-    }
-
-    /** The chat list with its groups shown. */
-    private RecyclerView openChatList() {
-        tapOnlineService(true);
-        RecyclerView list = waitForTop(main.get(), ChatListFg.class).getView().findViewById(R.id.recyclerview);
-        waitFor("groups", () -> list.getAdapter().getItemCount() == 3);
-        return list;
-    }
 
     /** The rows' names, from position to the end. */
     private static List<String> names(RecyclerView list, int id) {
@@ -146,20 +112,11 @@ public class ChatTest extends AppTest {
         frames(50);
     }
 
-    /** Opens the group at position of the list and then its person at position + 1 + person. */
-    private ChatUserFg openChat(RecyclerView list, int group, int person) {
-        row(list, group).performClick();
-        row(list, group + 1 + person).performClick();
-        return waitForTop(main.get(), ChatUserFg.class);
-    }
-
-    /**
-     * The patient card, started as ChatUserFg starts it when a received message's avatar is
-     * tapped: the stand-in does not serve the conversation's history yet, so no message shows.
-     */
+    /** The patient card, as the avatar of the contact's last message, a received one, opens it. */
     private View openCard(ChatUserFg chat) {
-        PeopleEntity people = chat.getArguments().getParcelable("param");
-        chat.startBrotherFragment(PatientInfoFg.newInstance(people));
+        RecyclerView rows = chat.getView().findViewById(R.id.recyclerview);
+        waitFor("history", () -> rows.getAdapter().getItemCount() > 0);
+        click(row(rows, 0), R.id.head_img);
         return waitForTop(main.get(), PatientInfoFg.class).getView();
     }
 

@@ -38,17 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DispenseTest extends AppTest {
     private static final LocalDate TODAY = LocalDate.now();
 
-    /** The home screen's counter row of that name, as it stands now (the rows are rebuilt when the counts come). */
-    private View counter(String name) {
-        ViewGroup rows = top(main.get()).getView().findViewById(R.id.menu2_layout);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (name.equals(text(rows.getChildAt(i), R.id.name))) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private void waitForCount(String name, String count) {
         waitFor(name + " " + count, () -> counter(name) != null && count.equals(text(counter(name), R.id.num)));
     }

@@ -2,7 +2,6 @@ package com.belvavik.clinic;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belvavik.clinic.entity.BaseResponse;
@@ -37,19 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class OperationTest extends AppTest {
 
-    /** The home screen's counter row of that name, as it stands after the counts came. */
-    private View counter(String name) {
-        ViewGroup rows = top(main.get()).getView().findViewById(R.id.menu2_layout);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (name.equals(text(rows.getChildAt(i), R.id.name))) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no counter " + name);
-    }
-
     private void waitForCounter(String count) {
-        waitFor("待操作项目 " + count, () -> top(main.get()) instanceof HomeFg && count.equals(text(counter("待操作项目"), R.id.num)));
+        waitFor("待操作项目 " + count, () -> top(main.get()) instanceof HomeFg && counter("待操作项目") != null && count.equals(text(counter("待操作项目"), R.id.num)));
     }
 
     /** From the home counter, the kinds of operation and the treatments of the first, 针灸, under 未完成. */
