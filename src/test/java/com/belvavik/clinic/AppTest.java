@@ -34,6 +34,7 @@ import com.belvavik.clinic.ui.fragment.main.LoginFg;
 import com.belvavik.clinic.server.ClinicServer;
 import com.belvavik.clinic.service.SocketClientService;
 import com.belvavik.clinic.utils.DBManager;
+import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -265,6 +266,49 @@ public abstract class AppTest {
         row(list, group).performClick();
         row(list, group + 1 + person).performClick();
         return waitForTop(main.get(), ChatUserFg.class);
+    }
+
+    /** Taps the toolbar's menu item. */
+    protected void menu(int item) {
+        shadowOf(main.get()).clickMenuItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the list's row at position, as its adapter makes it (0 is the search header where there is one). */
+    protected static View line(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The texts of that view in the list's rows. */
+    protected static List<String> names(RecyclerView list, int id) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(text(row(list, i), id));
+        }
+        return names;
+    }
+
+    /** The tab of that type that the screen's pager shows, once laid out and its medicine list filled. */
+    protected static View shownTab(Fragment screen, Class<? extends Fragment> type) {
+        View[] shown = new View[1];
+        waitFor(type.getSimpleName() + " shown", () -> {
+            screen.getView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.getView().layout(0, 0, 1080, 1920);
+            for (Fragment tab : screen.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(tab) && tab.getUserVisibleHint() && tab.getView() != null
+                        && ((ListView) tab.getView().findViewById(R.id.med_list_view)).getAdapter() != null) {
+                    shown[0] = tab.getView();
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    /** The registration of that id as the server holds it. */
+    protected JsonObject registration(String id) {
+        return server.state().first("registrations", r -> id.equals(r.get("RegistrationId").getAsString()));
     }
 
     /** Opens the drawer from the home screen's avatar and taps one of its entries. */

@@ -46,15 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ChatTest extends AppTest {
 
-    /** The rows' names, from position to the end. */
-    private static List<String> names(RecyclerView list, int id) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(text(row(list, i), id));
-        }
-        return names;
-    }
-
     private static int badge(View personRow) {
         return ((Badge) personRow.findViewById(R.id.content).getTag()).getBadgeNumber();
     }

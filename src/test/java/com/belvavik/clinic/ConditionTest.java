@@ -69,11 +69,6 @@ public class ConditionTest extends AppTest {
         return tags;
     }
 
-    private void menu(int item) {
-        shadowOf(main.get()).clickMenuItem(item);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private JsonObject record(String rid) {
         return server.state().first("complaints", c -> rid.equals(c.get("rid").getAsString()));
     }

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -34,18 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J14–J16, J19, J23: the doctor's queue and a registration's case: call, next, cancel, transfer, questionnaires, inpatient days, follow-up. */
 public class ConsultationTest extends AppTest {
-
-    private JsonObject registration(String id) {
-        return server.state().first("registrations", r -> id.equals(r.get("RegistrationId").getAsString()));
-    }
-
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(text(row(list, i), R.id.name));
-        }
-        return names;
-    }
 
     @Test
     public void callNextAndCancelMoveTheQueue() {
@@ -70,8 +57,8 @@ public class ConsultationTest extends AppTest {
 
         RecyclerView queue = list.findViewById(R.id.recyclerview);
         pullDown(list.findViewById(R.id.refreshLayout), queue);
-        waitFor("fresh queue", () -> !names(queue).contains("周芳"));
-        assertFalse(names(queue).contains("李明")); // now last, on the next page
+        waitFor("fresh queue", () -> !names(queue, R.id.name).contains("周芳"));
+        assertFalse(names(queue, R.id.name).contains("李明")); // now last, on the next page
         pullUp(list.findViewById(R.id.refreshLayout), queue);
         waitFor("last of the queue", () -> queue.getAdapter().getItemCount() == 11);
         assertEquals("李明", text(row(queue, 10), R.id.name));

@@ -95,19 +95,10 @@ public class DiagnosisTest extends AppTest {
         rows.getAdapter().unregisterDataSetObserver(observer);
     }
 
-    private void menu(int item) {
-        shadowOf(main.get()).clickMenuItem(item);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void confirmDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private JsonObject registration(String id) {
-        return server.state().first("registrations", r -> id.equals(r.get("RegistrationId").getAsString()));
     }
 
     private List<JsonObject> diagnoses(String rid) {

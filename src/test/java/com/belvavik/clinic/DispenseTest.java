@@ -1,6 +1,5 @@
 package com.belvavik.clinic;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,24 +66,6 @@ public class DispenseTest extends AppTest {
         return names;
     }
 
-    /** The prescription tab the pager shows, once it has filled its views. */
-    private static View shownTab(WaitMedicineDescFg desc) {
-        View[] shown = new View[1];
-        waitFor("prescription tab", () -> {
-            desc.getView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            desc.getView().layout(0, 0, 1080, 1920);
-            for (Fragment tab : desc.getChildFragmentManager().getFragments()) {
-                if (tab instanceof MedsTabFg && tab.getUserVisibleHint() && tab.getView() != null
-                        && ((ListView) tab.getView().findViewById(R.id.med_list_view)).getAdapter() != null) {
-                    shown[0] = tab.getView();
-                }
-            }
-            return shown[0] != null;
-        });
-        return shown[0];
-    }
-
     /** A medicine of the tab as its row shows it: name/dose unit, and whether it is marked 待发. */
     private static String med(View tab, int position) {
         ListView meds = tab.findViewById(R.id.med_list_view);
@@ -113,12 +94,12 @@ public class DispenseTest extends AppTest {
         ViewGroup tabs = desc.getView().findViewById(R.id.hsv_content);
         waitFor("two tabs", () -> tabs.getChildCount() == 2);
         assertEquals("处方二", ((TextView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0)).getText().toString());
-        View given = shownTab(desc);
+        View given = shownTab(desc, MedsTabFg.class);
         assertEquals(View.GONE, given.findViewById(R.id.but_give).getVisibility());
         assertEquals("麻黄/6g", med(given, 0));
 
         tabs.getChildAt(1).performClick();
-        View tab = shownTab(desc);
+        View tab = shownTab(desc, MedsTabFg.class);
         assertEquals(Arrays.asList("缴费时间： " + TODAY + " 14:06:00", "主治医生： 王医生", "用药方法： 煎服"),
                 Arrays.asList(text(tab, R.id.pay_time), text(tab, R.id.doctor_name), text(tab, R.id.recipe_use)));
         assertEquals(Arrays.asList("茯苓/10g 待发", "甘草/5g 待发"), Arrays.asList(med(tab, 0), med(tab, 1)));
@@ -232,7 +213,7 @@ public class DispenseTest extends AppTest {
         waitFor("孙强's of every day", () -> names(found).equals(Arrays.asList("孙强 0/1", "孙强 1/1")));
         row(found, 0).performClick();
         WaitMedicineDescFg desc = waitForTop(main.get(), WaitMedicineDescFg.class);
-        View tab = shownTab(desc);
+        View tab = shownTab(desc, MedsTabFg.class);
         assertEquals("缴费时间： " + TODAY.minusDays(2) + " 10:30:00", text(tab, R.id.pay_time));
         // the refunded 甘草 is not handed out
         assertEquals(1, ((ListView) tab.findViewById(R.id.med_list_view)).getAdapter().getCount());

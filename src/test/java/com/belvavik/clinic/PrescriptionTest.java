@@ -2,7 +2,6 @@ package com.belvavik.clinic;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -57,38 +56,10 @@ public class PrescriptionTest extends AppTest {
         return page;
     }
 
-    private void menu(int item) {
-        shadowOf(main.get()).clickMenuItem(item);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The view of the list's row at position, as its adapter makes it. */
-    private static View line(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** Types the key into the search box and waits for a first result of that name. */
     private static void search(View page, int box, ListView results, String key, String name) {
         type(page, box, key);
         waitFor(name + " found", () -> results.getAdapter().getCount() > 0 && name.equals(text(line(results, 0), R.id.item_name)));
-    }
-
-    /** The recipe tab the Chinese prescription screen shows: its pager makes the tab once laid out. */
-    private static View shownTab(ChineseMedicineFg screen) {
-        View[] shown = new View[1];
-        waitFor("recipe tab", () -> {
-            screen.getView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            screen.getView().layout(0, 0, 1080, 1920);
-            for (Fragment tab : screen.getChildFragmentManager().getFragments()) {
-                if (tab instanceof ChineseMedTabFg && tab.getUserVisibleHint() && tab.getView() != null
-                        && ((ListView) tab.getView().findViewById(R.id.med_list_view)).getAdapter() != null) {
-                    shown[0] = tab.getView();
-                }
-            }
-            return shown[0] != null;
-        });
-        return shown[0];
     }
 
     /** Chooses the recipe's usage in the tab, once the usages are read. */
@@ -161,7 +132,7 @@ public class PrescriptionTest extends AppTest {
         menu(R.id.sure);
 
         ChineseMedicineFg screen = waitForTop(main.get(), ChineseMedicineFg.class);
-        View tab = shownTab(screen);
+        View tab = shownTab(screen, ChineseMedTabFg.class);
         chooseUsage(tab, 2); // 煎服
         type(tab, R.id.day_num_ed, "3");
         assertEquals("总剂量  3剂", text(tab, R.id.total_weight));
@@ -200,7 +171,7 @@ public class PrescriptionTest extends AppTest {
         waitFor("registration read", () -> requests("Reg/GetRegDetailForMobile") > reads);
         settle();
         click(again, R.id.chinese_med_layout);
-        View read = shownTab(waitForTop(main.get(), ChineseMedicineFg.class));
+        View read = shownTab(waitForTop(main.get(), ChineseMedicineFg.class), ChineseMedTabFg.class);
         ListView readLines = read.findViewById(R.id.med_list_view);
         assertEquals(3, readLines.getAdapter().getCount());
         assertEquals("6", text(line(readLines, 2), R.id.item_weight));
@@ -259,7 +230,7 @@ public class PrescriptionTest extends AppTest {
         assertEquals("细辛,", text(warning.getWindow().getDecorView(), R.id.cut_med));
         click(warning.getWindow().getDecorView(), R.id.dialog_commit);
         ChineseMedicineFg screen = waitForTop(main.get(), ChineseMedicineFg.class);
-        View tab = shownTab(screen);
+        View tab = shownTab(screen, ChineseMedTabFg.class);
         ListView lines = tab.findViewById(R.id.med_list_view);
         assertEquals(3, lines.getAdapter().getCount());
         assertEquals("细辛", text(line(lines, 1), R.id.item_name));
@@ -279,7 +250,7 @@ public class PrescriptionTest extends AppTest {
     @Test
     public void dispensedChineseRecipeIsLockedAndPrinted() {
         click(openPrescribes(2), R.id.chinese_med_layout); // 孙强, whose Chinese recipe was dispensed today
-        View tab = shownTab(waitForTop(main.get(), ChineseMedicineFg.class));
+        View tab = shownTab(waitForTop(main.get(), ChineseMedicineFg.class), ChineseMedTabFg.class);
         assertEquals("已发药", text(tab, R.id.pay_tv));
         assertEquals(View.GONE, tab.findViewById(R.id.recipe_del).getVisibility());
         assertEquals(View.GONE, line(tab.findViewById(R.id.med_list_view), 0).findViewById(R.id.item_del).getVisibility());

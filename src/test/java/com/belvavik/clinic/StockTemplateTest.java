@@ -1,6 +1,5 @@
 package com.belvavik.clinic;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -37,16 +36,6 @@ public class StockTemplateTest extends AppTest {
         ListView templates = waitForTop(main.get(), SelectTemplateFg.class).getView().findViewById(R.id.list_view);
         waitFor("templates", () -> templates.getAdapter().getCount() == 4); // the search header and three
         return templates;
-    }
-
-    private void menu(int item) {
-        shadowOf(main.get()).clickMenuItem(item);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The view of the list's row at position, as its adapter makes it (0 is the search header where there is one). */
-    private static View line(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     /** The medicines chosen so far, in the grid under the search box. */

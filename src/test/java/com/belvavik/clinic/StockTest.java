@@ -64,11 +64,6 @@ public class StockTest extends AppTest {
         shadowOf(main.get()).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 
-    private void menu(int item) {
-        shadowOf(main.get()).clickMenuItem(item);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Name and second text of each row of a list (past its header), as the rows show them. */
     private static List<String> shown(ListView list, int second) {
         List<String> rows = new ArrayList<>();

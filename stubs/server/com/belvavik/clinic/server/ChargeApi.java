@@ -40,16 +40,16 @@ final class ChargeApi {
 
         // registrations with fees, of a day or of any day, oldest first; state "1" 未结清, "0" 已结清
         server.route("Reg/RegFeeList", false, call -> {
-            String date = call.param("date") == null || call.param("date").isEmpty() ? "" : RegistrationApi.day(call.param("date")).toString();
-            String settled = call.param("state") == null ? "" : call.param("state");
+            String date = call.param("date", "").isEmpty() ? "" : RegistrationApi.day(call.param("date")).toString();
+            String settled = call.param("state", "");
             if (!Arrays.asList("", "0", "1").contains(settled)) {
                 throw new ClinicServer.Fail("状态错误");
             }
-            String name = call.param("name") == null ? "" : call.param("name").trim();
+            String name = call.param("name", "").trim();
             if ("true".equals(call.param("isFygl"))) {
                 return DispenseApi.waitingList(state, call, date, settled, name);
             }
-            String doctor = call.param("doctor") == null ? "" : call.param("doctor");
+            String doctor = call.param("doctor", "");
             List<JsonObject> regs = state.where("registrations", r -> text(r, "ordertime").startsWith(date)
                     && (doctor.isEmpty() || doctor.equals(text(r, "DoctorId"))));
             regs.sort(Comparator.comparing(r -> text(r, "ordertime")));
@@ -188,7 +188,7 @@ final class ChargeApi {
             }
             BigDecimal mlprice;
             try {
-                mlprice = new BigDecimal(call.param("mlprice") == null || call.param("mlprice").trim().isEmpty() ? "0" : call.param("mlprice").trim());
+                mlprice = new BigDecimal(call.param("mlprice", "").trim().isEmpty() ? "0" : call.param("mlprice").trim());
             } catch (NumberFormatException e) {
                 throw new ClinicServer.Fail("抹零金额格式错误");
             }
@@ -208,7 +208,7 @@ final class ChargeApi {
                 card = vip(state, payer);
                 kind = "payer";
             }
-            String fcmcode = call.param("fcmcode") == null ? "" : call.param("fcmcode");
+            String fcmcode = call.param("fcmcode", "");
             if (card == null && !fcmcode.isEmpty()) {
                 card = cards(state, "feeCards", patient).stream().filter(c -> fcmcode.equals(text(c, "num"))).findFirst()
                         .orElseThrow(() -> new ClinicServer.Fail("费用卡无效"));
@@ -223,7 +223,7 @@ final class ChargeApi {
                 throw new ClinicServer.Fail("抹零金额不能大于应收金额");
             }
             BigDecimal amount = owed.subtract(mlprice).setScale(2, RoundingMode.HALF_UP);
-            String authCode = call.param("auth_code") == null ? "" : call.param("auth_code");
+            String authCode = call.param("auth_code", "");
             if (("3".equals(type) || "4".equals(type)) && !authCode.matches("\\d{16,24}")) {
                 throw new ClinicServer.Fail("付款码无效");
             }

@@ -130,7 +130,7 @@ final class ChatApi {
         });
 
         server.route("CRM/AddRemark", false, call -> {
-            String remarks = call.param("remark") == null ? "" : call.param("remark").trim();
+            String remarks = call.param("remark", "").trim();
             if (remarks.isEmpty()) {
                 throw new ClinicServer.Fail("备注内容不能为空");
             }

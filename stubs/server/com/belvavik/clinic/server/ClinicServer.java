@@ -67,6 +67,12 @@ public class ClinicServer {
             return params.get(name);
         }
 
+        /** The field, or defaultValue when the request has none. */
+        public String param(String name, String defaultValue) {
+            String value = params.get(name);
+            return value == null ? defaultValue : value;
+        }
+
         /** A file part of a multipart request, or null. */
         public byte[] file(String name) {
             return files.get(name);

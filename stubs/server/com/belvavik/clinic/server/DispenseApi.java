@@ -197,13 +197,13 @@ final class DispenseApi {
 
         // a kind's treatments, status "1" 未完成 or "0" 已完成, open on the day (begun by then, not finished before)
         server.route("Reg/TreatmentList", false, call -> {
-            String date = call.param("date") == null || call.param("date").isEmpty() ? "" : RegistrationApi.day(call.param("date")).toString();
+            String date = call.param("date", "").isEmpty() ? "" : RegistrationApi.day(call.param("date")).toString();
             String status = call.required("status");
             if (!"0".equals(status) && !"1".equals(status)) {
                 throw new ClinicServer.Fail("状态错误");
             }
-            String name = call.param("name") == null ? "" : call.param("name");
-            String patient = call.param("patientname") == null ? "" : call.param("patientname").trim();
+            String name = call.param("name", "");
+            String patient = call.param("patientname", "").trim();
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject t : state.where("treatments", t -> pending(t) == "1".equals(status)
                     && (name.isEmpty() || name.equals(text(t, "name"))) && text(t, "patientname").contains(patient))) {

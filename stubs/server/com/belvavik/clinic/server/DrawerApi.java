@@ -26,8 +26,8 @@ final class DrawerApi {
             user.addProperty("UserName", call.required("name"));
             user.addProperty("Gender", call.intParam("gender", user.get("Gender").getAsInt()));
             user.addProperty("doctype", call.intParam("type", user.get("doctype").getAsInt()));
-            user.addProperty("expertise", call.param("expertise") == null ? "" : call.param("expertise"));
-            user.addProperty("remarks", call.param("remarks") == null ? "" : call.param("remarks"));
+            user.addProperty("expertise", call.param("expertise", ""));
+            user.addProperty("remarks", call.param("remarks", ""));
             byte[] picture = call.file("imgfile");
             if (picture != null) {
                 state.images.add(picture);
@@ -104,7 +104,7 @@ final class DrawerApi {
 
         server.route("Message/GetMyMsgListForMobile", false, call -> {
             int userId = call.user().get("UserId").getAsInt();
-            String search = call.param("search") == null ? "" : call.param("search").trim();
+            String search = call.param("search", "").trim();
             List<JsonObject> mine = state.where("messages", m -> m.get("userid").getAsInt() == userId
                     && (text(m, "content").contains(search) || text(m, "username").contains(search)));
             mine.sort(Comparator.comparing((JsonObject m) -> text(m, "time")).reversed());

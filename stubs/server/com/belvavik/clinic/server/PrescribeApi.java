@@ -90,7 +90,7 @@ final class PrescribeApi {
             for (String level : LEVELS) {
                 row.addProperty(level, call.param(level) == null ? "" : call.param(level));
             }
-            row.addProperty("remarks", call.param("remark") == null ? "" : call.param("remark"));
+            row.addProperty("remarks", call.param("remark", ""));
             return text(row, "id");
         });
 
@@ -164,7 +164,7 @@ final class PrescribeApi {
         ClinicState state = server.state();
 
         server.route("Reg/GetTreatmentProjectForMobile", false, call -> {
-            String name = call.param("name") == null ? "" : call.param("name").trim();
+            String name = call.param("name", "").trim();
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject project : state.where("treatmentProjects", p -> text(p, "name").contains(name))) {
                 JsonObject item = project.deepCopy();

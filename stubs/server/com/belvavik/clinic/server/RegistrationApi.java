@@ -139,7 +139,7 @@ final class RegistrationApi {
             String name = call.required("PatientName");
             String mobile = call.required("Mobile");
             int gender = call.intParam("Gender", 1);
-            String birth = call.param("birth") == null ? "" : call.param("birth").replace('.', '-').replace('/', '-');
+            String birth = call.param("birth", "").replace('.', '-').replace('/', '-');
             if (!birth.isEmpty()) {
                 day(birth);
             }
@@ -150,7 +150,7 @@ final class RegistrationApi {
                 patient.addProperty("PatientName", name);
                 patient.addProperty("Gender", gender);
                 patient.addProperty("Mobile", mobile);
-                patient.addProperty("PatientIDCard", call.param("PatientIDCard") == null ? "" : call.param("PatientIDCard"));
+                patient.addProperty("PatientIDCard", call.param("PatientIDCard", ""));
                 patient.addProperty("birth", birth);
                 state.list("patients").add(patient);
             }

@@ -49,7 +49,7 @@ final class StockApi {
 
         // active medicines whose name or pinyin code holds the text, or whose bar code it is; with their stock
         server.route("Medicine/GetPageListForMobile", false, call -> {
-            String key = call.param("medicinename") == null ? "" : call.param("medicinename").trim().toUpperCase(Locale.ROOT);
+            String key = call.param("medicinename", "").trim().toUpperCase(Locale.ROOT);
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject m : state.where("medicines", m -> "1".equals(text(m, "status")) && (text(m, "name").toUpperCase(Locale.ROOT).contains(key)
                     || text(m, "pycode").contains(key) || key.equals(text(m, "barcode"))))) {
@@ -65,7 +65,7 @@ final class StockApi {
 
         // active suppliers, all of them unless a name or a page is asked for
         server.route("Supplier/GetNames", false, call -> {
-            String name = call.param("name") == null ? "" : call.param("name").trim();
+            String name = call.param("name", "").trim();
             List<JsonObject> found = state.where("suppliers", s -> "1".equals(text(s, "status")) && text(s, "name").contains(name));
             return ClinicState.pageEntity(found, call.intParam("PageIndex", 1), call.intParam("PageSize", Math.max(1, found.size())));
         });
@@ -252,7 +252,7 @@ final class StockApi {
 
         // templates whose name holds the search text, by id, paged
         server.route("Psstemplate/GetPageListForMobile", false, call -> {
-            String name = call.param("name") == null ? "" : call.param("name").trim();
+            String name = call.param("name", "").trim();
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject template : state.where("stockTemplates", t -> text(t, "name").contains(name))) {
                 found.add(templateItem(template));
