@@ -108,6 +108,10 @@ public class SupportFragmentDelegate {
         FragmentStack.pop(stackFragment().getFragmentManager());
     }
 
+    public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        FragmentStack.popTo(stackFragment().getFragmentManager(), targetFragmentClass, includeTargetFragment, null);
+    }
+
     void expectResult(ISupportFragment requester, int requestCode) {
         this.requester = requester;
         this.requestCode = requestCode;

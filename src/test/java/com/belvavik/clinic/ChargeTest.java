@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.belvavik.clinic.adapter.ReFundAdapter;
 import com.belvavik.clinic.entity.RegFeeEntity;
 import com.belvavik.clinic.ui.activity.SweepActivity;
+import com.belvavik.clinic.ui.fragment.main.HomeFg;
 import com.belvavik.clinic.ui.fragment.refund.DiscountListFg;
 import com.belvavik.clinic.ui.fragment.refund.PayFailFg;
 import com.belvavik.clinic.ui.fragment.refund.PayMoneyTypeFg;
@@ -79,11 +80,11 @@ public class ChargeTest extends AppTest {
         shadowOf((ListView) lastPopup().getContentView()).performItemClick(choice);
     }
 
-    /** From the charge list on top: that day's bill of the patient, once it has come. */
+    /** From the charge list on top (today's, or the day it was left on): that day's bill of the patient, once it has come. */
     private View openBill(LocalDate day, String name) {
         View page = waitForTop(main.get(), RefundFg.class).getView();
         RecyclerView list = page.findViewById(R.id.recyclerview);
-        waitFor("today's charges", () -> list.getAdapter().getItemCount() == 10);
+        waitFor("charges", () -> list.getAdapter().getItemCount() > 0);
         showDay(page, day);
         waitFor(name + " on " + day, () -> list.getAdapter().getItemCount() < 10 && names(list).contains(name));
         row(list, names(list).indexOf(name)).findViewById(R.id.item_layout).performClick();
@@ -245,13 +246,12 @@ public class ChargeTest extends AppTest {
         assertEquals(Arrays.asList("1", payment.get("id").getAsString(), "1"),
                 Arrays.asList(print.get("type").getAsString(), print.get("id").getAsString(), print.get("clinicid").getAsString()));
 
+        // back on the charge list, the day of the bill shows it settled; the payment screens are gone
         click(success, R.id.go_back);
-        View page = next(RefundFg.class);
-        RecyclerView list = page.findViewById(R.id.recyclerview);
-        waitFor("today's charges", () -> list.getAdapter().getItemCount() == 10);
-        showDay(page, WAITING);
-        waitFor("that day's bills", () -> list.getAdapter().getItemCount() == 3);
-        assertEquals(Arrays.asList("钱丽", "￥ 163.0", "已结清"), shown(list, 1));
+        RecyclerView list = next(RefundFg.class).findViewById(R.id.recyclerview);
+        waitFor("the bill settled", () -> Arrays.asList("钱丽", "￥ 163.0", "已结清").equals(shown(list, 1)));
+        main.get().onBackPressed();
+        next(HomeFg.class);
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,17 @@ public class ConditionTest extends AppTest {
         return tags;
     }
 
+    /** Taps the grid's add cell at that place and picks a new photo in the album. */
+    private void addPhoto(View page, int cell) throws Exception {
+        File photo = File.createTempFile("condition", ".jpg");
+        Files.write(photo.toPath(), new byte[]{7, 8, 9});
+        ((GridView) page.findViewById(R.id.user_photo_grid)).performItemClick(null, cell, 0);
+        waitForStart(main.get(), AlbumActivity.class);
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(photo.getPath());
+        AlbumActivity.sResult.onAction(new ArrayList<>(Collections.singletonList(picked)));
+    }
+
     private JsonObject record(String rid) {
         return server.state().first("complaints", c -> rid.equals(c.get("rid").getAsString()));
     }
@@ -108,13 +120,7 @@ public class ConditionTest extends AppTest {
         waitForTop(main.get(), ConditionDescFg.class);
         assertEquals(List.of("高血压", "青霉素过敏"), tags(page, R.id.history_grid));
 
-        File photo = File.createTempFile("condition", ".jpg");
-        Files.write(photo.toPath(), new byte[]{7, 8, 9});
-        ((GridView) page.findViewById(R.id.user_photo_grid)).performItemClick(null, 0, 0);
-        waitForStart(main.get(), AlbumActivity.class);
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(photo.getPath());
-        AlbumActivity.sResult.onAction(new ArrayList<>(Collections.singletonList(picked)));
+        addPhoto(page, 0);
         assertEquals("上传患者影像(1/5)", text(page, R.id.image_nums));
 
         menu(R.id.save);
@@ -141,7 +147,7 @@ public class ConditionTest extends AppTest {
     }
 
     @Test
-    public void complaintSavedIsTheOneReadBackAndABadHeightIsRefused() {
+    public void complaintSavedIsTheOneReadBackAndABadHeightIsRefused() throws Exception {
         View page = openCondition(9, "陈静"); // seeded: 头痛,头晕,~|~两天 and 高血压,~|~服药五年
         assertEquals(List.of("头痛", "头晕"), tags(page, R.id.user_say_grid));
         assertEquals(List.of("高血压"), tags(page, R.id.history_grid));
@@ -161,6 +167,8 @@ public class ConditionTest extends AppTest {
         waitFor("refused", () -> "身高格式错误".equals(lastToast()));
         assertTrue(top(main.get()) instanceof ConditionDescFg);
         assertEquals(162f, record("10").get("Height").getAsFloat(), 0f);
+        addPhoto(page, 1); // the add cell still adds after the refusal
+        assertEquals("上传患者影像(2/5)", text(page, R.id.image_nums));
 
         type(page, R.id.user_height, "162.0");
         menu(R.id.save);
@@ -169,6 +177,7 @@ public class ConditionTest extends AppTest {
         assertEquals("头痛,头晕,~|~两天", saved.get("complaint").getAsString());
         assertEquals("高血压,~|~服药五年", saved.get("pasthistory").getAsString());
         assertEquals("501", saved.get("imageid1").getAsString());
-        assertEquals("", saved.get("imageid2").getAsString());
+        assertNotEquals("", saved.get("imageid2").getAsString());
+        assertEquals("", saved.get("imageid3").getAsString());
     }
 }

@@ -177,6 +177,10 @@ public class PrescriptionTest extends AppTest {
         assertEquals("6", text(line(readLines, 2), R.id.item_weight));
         assertEquals("3", text(read, R.id.day_num_ed));
         assertEquals("煎服", text(read, R.id.useAge));
+
+        // deleted, the saved recipe leaves the server too
+        click(read, R.id.recipe_del);
+        waitFor("deleted", () -> recipes("1", "0").isEmpty());
     }
 
     @Test

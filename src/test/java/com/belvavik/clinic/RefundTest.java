@@ -6,6 +6,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.belvavik.clinic.network.ApiService;
+import com.belvavik.clinic.ui.fragment.main.HomeFg;
 import com.belvavik.clinic.ui.fragment.refund.ChanceRefundFg;
 import com.belvavik.clinic.ui.fragment.refund.HasPayTempsFg;
 import com.belvavik.clinic.ui.fragment.refund.HasRecDetailFg;
@@ -121,7 +122,13 @@ public class RefundTest extends AppTest {
         assertEquals("￥50.0", text(type, R.id.money));
         click(type, R.id.money_pay_layout);
         click(type, R.id.submit_btn);
-        assertEquals("￥50.0", text(waitForTop(main.get(), RefundSuccessFg.class).getView(), R.id.money));
+        View success = waitForTop(main.get(), RefundSuccessFg.class).getView();
+        assertEquals("￥50.0", text(success, R.id.money));
+        // 返回 leads to the charge list, and back from there to the home screen
+        click(success, R.id.go_back);
+        waitForTop(main.get(), RefundFg.class);
+        main.get().onBackPressed();
+        waitForTop(main.get(), HomeFg.class);
 
         JsonObject refund = lastRefund();
         assertEquals(Arrays.asList("2", "103", "1", "2", "2", "[\"105\"]", "[]"), Arrays.asList(refund.get("id").getAsString(),

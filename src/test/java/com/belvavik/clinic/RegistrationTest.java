@@ -202,6 +202,8 @@ public class RegistrationTest extends AppTest {
         View times = waitForTop(main.get(), ChangeRegTimeFg.class).getView();
         LocalDate day = nextWorkday();
         RecyclerView hours = timesOf(times, day);
+        slot(hours, "10:30").performClick(); // picked first, then changed with the popup closed
+        lastPopup().dismiss();
         slot(hours, "09:30").performClick(); // the same hour as now, on another day
         View popup = lastPopup().getContentView();
         assertEquals("09:30:00", text(popup, R.id.money));

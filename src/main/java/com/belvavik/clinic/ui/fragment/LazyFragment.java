@@ -271,6 +271,10 @@ public abstract class LazyFragment extends RxFragment implements ISupportFragmen
         mDelegate.pop();
     }
 
+    public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        mDelegate.popTo(targetFragmentClass, includeTargetFragment);
+    }
+
     @Override
     public void setFragmentResult(int resultCode, Bundle bundle) {
         mDelegate.setFragmentResult(resultCode, bundle);

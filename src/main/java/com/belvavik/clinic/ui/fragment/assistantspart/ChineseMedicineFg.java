@@ -539,12 +539,12 @@ public class ChineseMedicineFg extends LazyFragment implements CallBackInt {
 
     @Override
     public void delRecipe(Object obj) {
-        // Recipes with rowstate "0" are deleted through the server first. Any other recipe is
-        // removed locally only.
+        // Saved recipes, rowstate "0" or "3" (edited), are deleted through the server first. A new
+        // one ("1") is removed locally only.
         CNMedRecipe recipe = (CNMedRecipe) obj;
         // 删除处方，已保存的调用接口删除，否则直接删除
         delRecipeId = recipe.getuId();
-        if ("0".equals(recipe.getRowstate())) {
+        if ("0".equals(recipe.getRowstate()) || "3".equals(recipe.getRowstate())) {
             delServiceRecipe(rId, recipe.getId());
         } else {
             for (int i = recipes.size() - 1; i >= 0; i--) {

@@ -207,11 +207,8 @@ public class ConditionDescFg extends LazyFragment implements View.OnClickListene
 		map.put("pasthistory", history);
 		map.put("complaint", complain);
 
-		// The placeholder has neither a file nor a url, so it must leave the list before the
-		// upload loop. After this, the list holds only real images.
-		if (gridImageList.contains(addItem)) {
-			gridImageList.remove(addItem);
-		}
+		// The placeholder stays in the list, which the grid still shows; having no file, it is not
+		// uploaded, and being last, it shifts no part name.
 		if (gridImageList != null && gridImageList.size() > 0) {
 			for (int i = 0; i < gridImageList.size(); i++) {
 				File imageName = gridImageList.get(i).getFile();
@@ -237,8 +234,8 @@ public class ConditionDescFg extends LazyFragment implements View.OnClickListene
 			public void onSuccess(Object o) {
 				showMsgInfo("保存成功！");
 				gridImageList.clear();
-				// The list is cleared before leaving. The upload already removed the placeholder,
-				// and new local files are not kept after they are saved.
+				// The list is cleared before leaving; new local files are not kept after they are
+				// saved.
 				pop();
 			}
 

@@ -99,8 +99,7 @@ public class PayFailFg extends LazyFragment {
         go_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens a new refund list instead of popping back to the previous page.
-                startBrotherFragment(RefundFg.newInstance());
+                popTo(RefundFg.class, false);
             }
         });
 
@@ -117,7 +116,7 @@ public class PayFailFg extends LazyFragment {
             hideSoftInput();
             return;
         }
-        startBrotherFragment(RefundFg.newInstance());
+        popTo(RefundFg.class, false);
     }
 
     private void regPay(HashMap any) {

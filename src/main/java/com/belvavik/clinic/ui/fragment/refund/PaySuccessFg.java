@@ -79,15 +79,15 @@ public class PaySuccessFg extends LazyFragment {
     }
 
     /**
-     * The first back press only closes the soft keyboard. The next one opens RefundFg instead of
-     * returning to the payment screen.
+     * The first back press only closes the soft keyboard. The next one returns to the charge list,
+     * and the payment screens leave the stack.
      */
     @Override
     public void backClick() {
         if(isKeyBordShow){
             hideSoftInput();
         }else{
-            startBrotherFragment(RefundFg.newInstance());
+            popTo(RefundFg.class, false);
         }
     }
 
@@ -111,7 +111,7 @@ public class PaySuccessFg extends LazyFragment {
         go_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startBrotherFragment(RefundFg.newInstance());
+                popTo(RefundFg.class, false);
             }
         });
 

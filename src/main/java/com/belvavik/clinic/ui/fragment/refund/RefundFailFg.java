@@ -17,8 +17,8 @@ import com.belvavik.clinic.ui.presenter.BasePresenter;
 import java.util.HashMap;
 
 /**
- * Shows why a refund failed and its amount, and lets the user retry the same refund or open
- * RefundFg.
+ * Shows why a refund failed and its amount, and lets the user retry the same refund or return to
+ * the charge list.
  */
 public class RefundFailFg extends LazyFragment {
     private HashMap<String, Object> map;
@@ -118,8 +118,7 @@ public class RefundFailFg extends LazyFragment {
         go_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens a new RefundFg instance instead of returning to an earlier screen.
-                startBrotherFragment(RefundFg.newInstance());
+                popTo(RefundFg.class, false);
             }
         });
     }

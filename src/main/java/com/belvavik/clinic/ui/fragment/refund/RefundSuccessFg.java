@@ -53,13 +53,13 @@ public class RefundSuccessFg extends LazyFragment {
 
     @Override
     public void backClick() {
-        // The first back press only hides the soft keyboard. A later press opens a new RefundFg
-        // instead of returning to the previous screen.
+        // The first back press only hides the soft keyboard. A later press returns to the charge
+        // list, and the refund screens leave the stack.
         if (isKeyBordShow) {
             hideSoftInput();
             return;
         }
-        startBrotherFragment(RefundFg.newInstance());
+        popTo(RefundFg.class, false);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class RefundSuccessFg extends LazyFragment {
         go_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startBrotherFragment(RefundFg.newInstance());
+                popTo(RefundFg.class, false);
             }
         });
         print_btn.setOnClickListener(new View.OnClickListener() {

@@ -505,7 +505,8 @@ public class ChangeRegTimeFg extends LazyFragment implements OnDateSelectedListe
                     String replace2 = nowSelectTime.substring(5, 7);
                     String replace3 = nowSelectTime.substring(8, 10);
                     String selectTime = replace1 + "-" + replace2 + "-" + replace3;
-                    String time = selectTime + " " + dayTime.getTime();
+                    // The time the popup shows now: the listener outlives the pick it was built with.
+                    String time = selectTime + " " + popMoney.getText();
                     updateTime(rid, time);
                 }
             });
