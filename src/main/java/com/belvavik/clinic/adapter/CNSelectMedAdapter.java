@@ -78,13 +78,17 @@ public class CNSelectMedAdapter extends BaseListAdapter<CNMedSelectItem> {
             dose = "1";
         }
         String newDose = dNF.format(Double.parseDouble(dose));
+        TextWatcher oldWatcher = (TextWatcher) weightTv.getTag(R.id.item_weight);
+        if (oldWatcher != null) {
+            weightTv.removeTextChangedListener(oldWatcher);
+        }
         weightTv.setText(newDose);//去掉后面的.00
         // Moves the cursor to the end of the text so that typing appends to the shown value.
         weightTv.setSelection(newDose.length());   //将光标移至文字末尾
         weightTv.setTag(item);
         // Added after setText, so the value set above is not reported back as an edit by this
         // watcher.
-        weightTv.addTextChangedListener(new TextWatcher() {
+        TextWatcher doseWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -106,7 +110,9 @@ public class CNSelectMedAdapter extends BaseListAdapter<CNMedSelectItem> {
                 tag.setDose(dval);
                 itemDelClick.itemUpdateDose(tag);
             }
-        });
+        };
+        weightTv.addTextChangedListener(doseWatcher);
+        weightTv.setTag(R.id.item_weight, doseWatcher);
         // Only status "0" rows can be edited. Other statuses hide the delete icon and make the
         // dose field unfocusable.
         if ("0".equals(item.getStatus())) {
