@@ -45,7 +45,7 @@ public class ChanceMedsAdapter extends BaseListAdapter<RefundMed> {
         // 35.25, shown as "￥35.25".
         double amount = new BigDecimal(String.valueOf(price)).multiply(new BigDecimal(String.valueOf(dose))).doubleValue();
         double totalAmount = new BigDecimal(String.valueOf(amount)).subtract(new BigDecimal((String.valueOf(discount)))).doubleValue();
-        String s = new BigDecimal(totalAmount).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        String s = new BigDecimal(String.valueOf(totalAmount)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
 
         TextView itemPriceTv = (TextView) convertView.findViewById(R.id.cut_price);
         itemPriceTv.setText("￥" + s);
