@@ -56,6 +56,7 @@ public class ChanceRecipeAdapter extends BaseListAdapter<RefundRecipe> implement
             recipeName.setText("西药处方");
         }
         ListView listView = (ListView) convertView.findViewById(R.id.list_view);
+        listView.setAdapter(null);
 
         //医嘱
         ArrayList<RefundMed> medList = item.getDetail();
@@ -85,6 +86,7 @@ public class ChanceRecipeAdapter extends BaseListAdapter<RefundRecipe> implement
 
         //总价
         TextView total_price = (TextView) convertView.findViewById(R.id.total_price);
+        total_price.setText("");
         //每次的数量
         double perday = Double.parseDouble(item.getPerday());
         //共计天数
