@@ -40,6 +40,9 @@ public class DiagnosisAdapter extends BaseQuickAdapter<RegisterManagerEntity, Ba
                 status_tv.setText("诊断中");
                 status_tv.setTextColor(ContextCompat.getColor(mContext, R.color.msg_start));
                 break;
+            default:
+                status_tv.setText("");
+                break;
         }
     }
 }
