@@ -116,6 +116,10 @@ public class HasPayCNRecipesAdapter extends BaseListAdapter<RefundRecipe> {
             totalPrice.setText("￥" + new BigDecimal(String.valueOf(totalDources)).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
 
 
+        } else {
+            price.setText("");
+            number.setText("");
+            totalPrice.setText("");
         }
 
 
