@@ -63,22 +63,22 @@ public class HasPayMedsAdapter extends BaseListAdapter<RefundMed>
         // The flags are set on every bind, so reused rows keep the strike-through.
         priceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-        // Price, dose and discount must be numeric strings, or parseFloat throws.
-        double tempPrice = Float.parseFloat(item.getPrice());
-        double dose = Float.parseFloat(item.getDose());
+        // Price, dose and discount must be numeric strings, or parseDouble throws.
+        double tempPrice = Double.parseDouble(item.getPrice());
+        double dose = Double.parseDouble(item.getDose());
 
         double price1 = new BigDecimal(String.valueOf(tempPrice))
                 .multiply(new BigDecimal(String.valueOf(dose))).doubleValue();
 
-        double discount = Float.parseFloat(item.getDiscount());
+        double discount = Double.parseDouble(item.getDiscount());
 
         // Example: price 12.5, dose 2 and discount 3 give ￥25.00 struck through and ￥22.00 as the
         // cut price.
         double cutPrice = new BigDecimal(String.valueOf(price1))
                 .subtract(new BigDecimal(String.valueOf(discount))).doubleValue();
 
-        String s1 = new BigDecimal(price1).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-        String s2 = new BigDecimal(cutPrice).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        String s1 = new BigDecimal(String.valueOf(price1)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        String s2 = new BigDecimal(String.valueOf(cutPrice)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
 
         priceTV.setText("￥" + s1);
         cutPriceTV.setText("￥" + s2);
