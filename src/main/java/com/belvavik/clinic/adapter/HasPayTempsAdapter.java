@@ -69,7 +69,7 @@ public class HasPayTempsAdapter extends BaseListAdapter<RefundTemp>
         double cutPrice = new BigDecimal(String.valueOf(price1))
                 .subtract(new BigDecimal(String.valueOf(discount))).doubleValue();
 
-        String s2 = new BigDecimal(cutPrice).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        String s2 = new BigDecimal(String.valueOf(cutPrice)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         cutPriceTV.setText("￥" + s2);
 
         return itemView;
