@@ -56,6 +56,10 @@ public class HasPayWestRecipesAdapter extends BaseListAdapter<RefundRecipe>
             Utils.setListViewHeight(listView);
 
             medAdapter.notifyDataSetChanged();
+        } else {
+            ViewGroup.LayoutParams params = listView.getLayoutParams();
+            params.height = 0;
+            listView.setLayoutParams(params);
         }
 
         LinearLayout moreLayout = itemView.findViewById(R.id.more_layout);
@@ -71,7 +75,7 @@ public class HasPayWestRecipesAdapter extends BaseListAdapter<RefundRecipe>
         double priceTotal = new BigDecimal(String.valueOf(oncePrice))
                 .multiply(new BigDecimal(String.valueOf(day))).doubleValue();
 
-        // With no medicines, the total view is not set on this bind.
+        // With no medicines, the total view shows zero on this bind.
         if(medsList != null && medsList.size() > 0) {
             BigDecimal tempTotal = new BigDecimal(String.valueOf(0));
             for(int i = 0; i < medsList.size(); i++) {
@@ -95,6 +99,8 @@ public class HasPayWestRecipesAdapter extends BaseListAdapter<RefundRecipe>
 
             String newTotal = new BigDecimal(tempTotal.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
             totalPriceTV.setText("￥" + newTotal);
+        } else {
+            totalPriceTV.setText("￥0.00");
         }
 
         return itemView;
