@@ -51,14 +51,17 @@ public class MedsTabsAdapter extends BaseListAdapter<WaitMed>
         itemUse.setText(mTab.getUsage_name());
 
         TextView sendImg = itemView.findViewById(R.id.send_img);
-        // Only statuses "1" and "3" set visibility and colour. Any other status leaves the reused
-        // view as it was.
+        // Only statuses "1" and "3" set visibility and colour. Any other status hides the marker
+        // and uses the default colour.
         if("1".equals(status)) {
             sendImg.setVisibility(View.VISIBLE);
             itemWeight.setTextColor(ContextCompat.getColor(mContext, R.color.text_title));
         } else if("3".equals(status)) {
             sendImg.setVisibility(View.GONE);
             itemWeight.setTextColor(ContextCompat.getColor(mContext, R.color.second_color));
+        } else {
+            sendImg.setVisibility(View.GONE);
+            itemWeight.setTextColor(ContextCompat.getColor(mContext, R.color.text_title));
         }
 
         return itemView;
