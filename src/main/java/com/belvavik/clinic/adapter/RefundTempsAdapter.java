@@ -62,7 +62,7 @@ public class RefundTempsAdapter extends BaseListAdapter<RefundTemp> {
         // 55.00. num must be numeric text.
         p = new BigDecimal(String.valueOf(p)).subtract(new BigDecimal(String.valueOf(cut))).doubleValue();
 
-        String re = new BigDecimal(p).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        String re = new BigDecimal(String.valueOf(p)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
 
         price.setText("￥" +re);
 
