@@ -237,7 +237,9 @@ public class WaitCNRecipesAdapter extends BaseListAdapter<RefundRecipe> {
                 double cd = 0.00;
                 // When the amount exceeds the pool, the ratio is allTotalBG / allTotalBG, which is
                 // 1 for a nonzero pool, so no medicine is cut beyond its full price.
-                if (medicinediscount>allTotalBG){
+                if (allTotalBG==0){
+                    cd = 0.00;
+                }else if (medicinediscount>allTotalBG){
                     cd = allTotalBG/allTotalBG;
                 }else {
                     cd = medicinediscount/allTotalBG;
@@ -460,7 +462,9 @@ public class WaitCNRecipesAdapter extends BaseListAdapter<RefundRecipe> {
                     double cd = 0.00;
                     // Same cap as the recipe dimension: an amount above a nonzero pool gives a
                     // ratio of 1.
-                    if (medicinediscount>allTotalBG){
+                    if (allTotalBG==0){
+                        cd = 0.00;
+                    }else if (medicinediscount>allTotalBG){
                         cd = allTotalBG/allTotalBG;
                     }else {
                         cd = medicinediscount/allTotalBG;
