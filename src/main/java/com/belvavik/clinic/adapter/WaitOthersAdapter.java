@@ -48,8 +48,7 @@ public class WaitOthersAdapter extends BaseListAdapter<RefundTemp> {
 		TextView cutTv = (TextView) convertView.findViewById(R.id.cut_price);
 		String price = refundTemp.getPrice();//金额
 		String discount = refundTemp.getDiscount();//优惠额
-		double num = Double.parseDouble(price) - Double.parseDouble(discount);
-        BigDecimal bigDecimal = new BigDecimal(String.valueOf(num));
+		BigDecimal bigDecimal = new BigDecimal(Double.toString(Double.parseDouble(price))).subtract(new BigDecimal(Double.toString(Double.parseDouble(discount))));
 		// ROUND_UP rounds away from zero: price "10.5" minus discount "0.333" gives 10.167, which
 		// shows as ￥10.17.
 		cutTv.setText("￥" +bigDecimal.setScale(2,BigDecimal.ROUND_UP).toString());
