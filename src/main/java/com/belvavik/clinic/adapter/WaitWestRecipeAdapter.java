@@ -209,9 +209,9 @@ public class WaitWestRecipeAdapter extends BaseListAdapter<RefundRecipe> {
 
                 // A cap of 300 against a base of 600 gives cut 1 − 300/600 = 0.5, so each
                 // discountable line loses half its unit price. A cap above the base gives cut 0,
-                // removing the whole unit price of such lines. With a base of 0 the division
-                // yields NaN, and new BigDecimal then throws NumberFormatException.
-                double cut = medicinediscount > feeprescription ? 1 - feeprescription / feeprescription : 1 - medicinediscount / feeprescription;
+                // removing the whole unit price of such lines. With a base of 0 there is nothing
+                // to reduce, so cut stays 1.
+                double cut = feeprescription == 0 ? 1 : (medicinediscount > feeprescription ? 1 - feeprescription / feeprescription : 1 - medicinediscount / feeprescription);
                 this.cutD = new BigDecimal(String.valueOf(cut)).doubleValue();
 
                 // From here the steps match the deratetype 1 branch, with cut taken from the cap
@@ -337,8 +337,8 @@ public class WaitWestRecipeAdapter extends BaseListAdapter<RefundRecipe> {
             }else if(deratetype == 2){//如果是xx元封顶，用封顶的金额/处方合计金额 ，来等比例减免金额 比如封顶300，处方合计金额是600的，那么就是0.5
 
                 float medicinediscount = this.item.getMedicinediscount();
-                // As in the mgdic branch, refundNeedInfo must be non-null and a zero base makes
-                // the cut conversion throw.
+                // As in the mgdic branch, refundNeedInfo must be non-null and a zero base leaves
+                // the cut at 1.
                 ArrayList<RefundRecipe> fee_prescription = refundNeedInfo.getFee_prescription();
                 double feeprescription = 0;
                 if(fee_prescription != null && fee_prescription.size() > 0){//合计处方金额
@@ -382,7 +382,7 @@ public class WaitWestRecipeAdapter extends BaseListAdapter<RefundRecipe> {
 
                 }
 
-                double cut = medicinediscount > feeprescription ? 1 - feeprescription / feeprescription : 1 - medicinediscount / feeprescription;
+                double cut = feeprescription == 0 ? 1 : (medicinediscount > feeprescription ? 1 - feeprescription / feeprescription : 1 - medicinediscount / feeprescription);
                 this.cutD = new BigDecimal(String.valueOf(cut)).doubleValue();
 
                 double db1 = Integer.parseInt(item.getPerday());
