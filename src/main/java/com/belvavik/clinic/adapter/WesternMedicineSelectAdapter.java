@@ -59,17 +59,25 @@ public class WesternMedicineSelectAdapter extends BaseListAdapter<WestMedSelectI
 
         EditText doseEdit=view.findViewById(R.id.dose_ed);
         String newEdit=item.getDose();
-        // A missing dose is shown as 1. Any other text must parse as a double, or
-        // Double.parseDouble throws NumberFormatException.
+        // A missing dose is shown as 1. Text that does not parse as a double is
+        // shown as stored.
         if(newEdit==null || "".equals(newEdit)) newEdit="1";
         // Formatting uses the default locale. For example, "2.50" shows as "2.5", and "1000" shows
         // as "1,000" where the locale groups digits.
-        String numberNew= NumberFormat.getInstance().format(Double.parseDouble(newEdit));
+        String numberNew;
+        try {
+            numberNew= NumberFormat.getInstance().format(Double.parseDouble(newEdit));
+        } catch (NumberFormatException e) {
+            numberNew= newEdit;
+        }
+        // Drops the watcher left by the previous bind of this recycled view.
+        TextWatcher oldWatcher = (TextWatcher) doseEdit.getTag(R.id.dose_ed);
+        if (oldWatcher != null) doseEdit.removeTextChangedListener(oldWatcher);
         doseEdit.setText(numberNew);
         // Puts the cursor after the formatted number.
         doseEdit.setSelection(numberNew.length());
         doseEdit.setTag(item);
-        doseEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher doseWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -91,12 +99,15 @@ public class WesternMedicineSelectAdapter extends BaseListAdapter<WestMedSelectI
                 itemDelClick.itemUpdateDose(dataItem);
 
             }
-        });
+        };
+        doseEdit.addTextChangedListener(doseWatcher);
+        doseEdit.setTag(R.id.dose_ed, doseWatcher);
         // Rowstate "2" hides the whole row, and then the delete button, name and price are not
         // bound.
         if("2".equals(rowstate)){
             itemLayout.setVisibility(View.GONE);
         }else{
+            itemLayout.setVisibility(View.VISIBLE);
             ImageView itemDeleteView =view.findViewById(R.id.item_del);
             String status=item.getStatus();
             // Only status "0" shows the delete button and lets the dose field take focus.
