@@ -42,10 +42,12 @@ public class ChatItemTextRecProvider extends BaseItemProvider<ChatRecord.DataMes
         helper.addOnClickListener(R.id.head_img);
 
         if (item != null) {
-            // Text is set only when the type is 0 and the content is non-null.
+            // Text is set only when the type is 0; null content clears it.
             if (item != null && item.getType() == 0) {
                 if (item.getContent() != null) {
                     contentTexView.setText(Utils.getTextUrlSpannable(item.getContent(),mContext));
+                } else {
+                    contentTexView.setText("");
                 }
             }
             CircleImageView headImageView = helper.getView(R.id.head_img);
