@@ -63,7 +63,7 @@ public class Constants {
     //医生缩略图
     public static final String GET_IMG_URL = "https://www.clinic.example/Registrations/GetThumbImage?id=";
     //处方签名获取
-    public static final String RED_IMG_URL = "http://www.clinic.example/Registrations/GetIR?id=";
+    public static final String RED_IMG_URL = "https://www.clinic.example/Registrations/GetIR?id=";
 
     /**
      * 用户登录cookie数据
