@@ -135,6 +135,7 @@ public class SocketClientService extends Service {
     public void onDestroy() {
         Logger.i("SocketClientService销毁---------------------------");
         EventBus.getDefault().unregister(this);
+        closeSocket();
         super.onDestroy();
     }
 
