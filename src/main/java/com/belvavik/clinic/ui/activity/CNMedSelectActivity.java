@@ -238,6 +238,9 @@ public class CNMedSelectActivity extends BaseActivity implements CNSelectMedAdap
         getData(ApiRetrofit.getInstance().getApiService().getCNMedicine(searchKey, "15", "中药处方"), false, new onResponse<List<CNMedItem>>() {
             @Override
             public void onSuccess(List<CNMedItem> content) {
+                if (!searchKey.equals(searchEd.getText().toString().trim())) {
+                    return;
+                }
                 // A null or empty response clears the result list, so no matches from an earlier
                 // key remain.
                 if (content != null && content.size() > 0) {
