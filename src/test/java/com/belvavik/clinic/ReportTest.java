@@ -221,7 +221,7 @@ public class ReportTest extends AppTest {
         tapDay(lastPopup().getContentView().findViewById(R.id.calendarView), TODAY);
         waitFor("today", () -> TODAY.toString().equals(text(day, R.id.times_tv)) && "45.50".equals(text(day, R.id.total_money)));
         // 45.50 in cash against 313.15 a week ago, 101.50 on account; all 12 of today's registrations
-        assertEquals(Arrays.asList("45.50", "↓-85.47%", "147.00", "101.50", "0.00", "45.50", "0.00", "0.00", "0.00", "0.00", "0.00", "12"), figures(day));
+        assertEquals(Arrays.asList("45.50", "↓85.47%", "147.00", "101.50", "0.00", "45.50", "0.00", "0.00", "0.00", "0.00", "0.00", "12"), figures(day));
         assertEquals(Arrays.asList(Arrays.asList(45.5f, 0f, 0f, 0f, 0f, 0f)), values(day.findViewById(R.id.pc_chart)));
     }
 

@@ -78,6 +78,7 @@ public class FormDayInfoActivity extends BaseActivity implements View.OnClickLis
     private PopupWindow popupWindow;
     private int mScreenWidth;
     private int item_width;
+    private String shownDay;
 
 
     @Override
@@ -94,6 +95,14 @@ public class FormDayInfoActivity extends BaseActivity implements View.OnClickLis
         popupWindow = new PopupWindow(daySelectPopView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, false);
         popupWindow.setOutsideTouchable(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -248,12 +257,13 @@ public class FormDayInfoActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void initDaysInfo(String day) {
+    private void initDaysInfo(final String day) {
         getData(ApiRetrofit.getInstance().getApiService().statDayInfo(day), false, new onResponse<StatisticDayItem>() {
             @Override
             public void onSuccess(StatisticDayItem response) {
                 // Each response replaces info, so info always holds the last loaded day.
                 info = response;
+                shownDay = day;
                 if (info != null) {
                     total_money.setText(info.getSum_real());
                     String propText = info.getCompare_realpercent();
@@ -270,7 +280,7 @@ public class FormDayInfoActivity extends BaseActivity implements View.OnClickLis
                             prop_tv.setTextColor(ContextCompat.getColor(FormDayInfoActivity.this, R.color.badge_color));
                         } else {
                             BigDecimal propBig = new BigDecimal(String.valueOf(prop)).multiply(new BigDecimal(String.valueOf(100))).setScale(2, BigDecimal.ROUND_HALF_UP);
-                            prop_tv.setText("↓" + propBig.toString() + "%");
+                            prop_tv.setText((prop < 0 ? "↓" : "") + propBig.abs().toString() + "%");
                             prop_tv.setTextColor(ContextCompat.getColor(FormDayInfoActivity.this, R.color.arrow_color));
                         }
                     } else {
@@ -312,9 +322,17 @@ public class FormDayInfoActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFail(String msg) {
-
+                onError();
             }
         });
+    }
+
+    /** A failed request shows the label of the day whose figures are still on screen. */
+    @Override
+    public void onError() {
+        if (shownDay != null) {
+            times_tv.setText(shownDay);
+        }
     }
 
     @Override
