@@ -77,6 +77,7 @@ public class FormMonthInfoActivity extends BaseActivity implements View.OnClickL
     private int mScreenWidth, item_width;
 
     private PopupWindow popupWindow;
+    private String shownMonth;
 
     private StatisticMonthItem info;
 
@@ -151,6 +152,14 @@ public class FormMonthInfoActivity extends BaseActivity implements View.OnClickL
         popupWindow = new PopupWindow(monthSelectPopView,
                 ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.WRAP_CONTENT, false);
         popupWindow.setOutsideTouchable(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -287,13 +296,14 @@ public class FormMonthInfoActivity extends BaseActivity implements View.OnClickL
     }
     //实时更新月份的数据信息
 
-    private void initMonthsInfo(String date) {
+    private void initMonthsInfo(final String date) {
         // date is the "yyyy年MM月" text built by the caller.
         getData(ApiRetrofit.getInstance().getApiService().statMonthInfo(date), false, new onResponse<StatisticMonthItem>() {
             @Override
             public void onSuccess(StatisticMonthItem response) {
                 // The response replaces the info read from the intent.
                 info = response;
+                shownMonth = date;
 
                 if (info != null) {
 
@@ -324,7 +334,7 @@ public class FormMonthInfoActivity extends BaseActivity implements View.OnClickL
                             BigDecimal bigDecimal = new BigDecimal(String.valueOf(v));
                             BigDecimal multiply = bigDecimal.multiply(new BigDecimal(String.valueOf(100)));
                             BigDecimal round = multiply.setScale(2, 4);
-                            String times = round.toString();
+                            String times = round.abs().toString();
                             prop_tv.setText("↓" + times + "%");
                             prop_tv.setTextColor(ContextCompat.getColor(FormMonthInfoActivity.this,
                                     R.color.arrow_color));
@@ -370,12 +380,19 @@ public class FormMonthInfoActivity extends BaseActivity implements View.OnClickL
 
             }
 
-            // On failure nothing is changed, so the screen keeps whatever it showed last.
             @Override
             public void onFail(String msg) {
-
+                onError();
             }
         });
+    }
+
+    /** A failed request shows the label of the month whose figures are still on screen. */
+    @Override
+    public void onError() {
+        if (shownMonth != null) {
+            times_tv.setText(shownMonth);
+        }
     }
 
 
