@@ -422,7 +422,7 @@ public class AssistantDescFg extends LazyFragment implements View.OnClickListene
                             String thumbId = item.getImageid();
                             // Here an image id of "0" counts as having no photo and shows the
                             // default image.
-                            if (thumbId != null && !"0".equals(thumbId)) {
+                            if (thumbId != null && !"".equals(thumbId) && !"0".equals(thumbId)) {
                                 String imgurl = "https://clinic-server.example/Registrations/GetThumbImage?id=";
                                 Glide.with(_mActivity)
                                         .load(imgurl + thumbId)
