@@ -112,8 +112,9 @@ public class AssistantFg extends LazyFragment implements RegisterManagerAdapter.
             tvSelect.setCompoundDrawables(null, null, downDrawable, null);
             adapter.setCheck(position);
             tvSelect.setText(adapter.getItem(position));
-            // Choosing a status only stores it. The list reloads on the next refresh or date pick.
+            // Choosing a status stores it and reloads the list from page 1.
             type = position;
+            refreshLayout.autoRefresh();
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
@@ -254,9 +255,9 @@ public class AssistantFg extends LazyFragment implements RegisterManagerAdapter.
                         } else {
                             if (t != null) {
                                 // Success means the page had records. The no-more-data flag
-                                // compares total with the count before this page is appended.
-                                refreshLayout.finishLoadMore(0, !t.getRecord().isEmpty(), total == adapter.getData().size());
+                                // compares total with the count after this page is appended.
                                 adapter.addData(t.getRecord());
+                                refreshLayout.finishLoadMore(0, !t.getRecord().isEmpty(), total == adapter.getData().size());
                             } else {
                                 refreshLayout.finishLoadMore(false);
                             }
