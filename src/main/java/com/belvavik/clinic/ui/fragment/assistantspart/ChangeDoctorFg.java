@@ -70,6 +70,7 @@ public class ChangeDoctorFg extends LazyFragment implements ChangeDoctorAdapter.
     adapter = new ChangeDoctorAdapter(this, R.layout.item_change_doctor);
     recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
     recyclerView.setAdapter(adapter);
+    refreshLayout.setOnRefreshListener(layout -> getChangeDoctorsList());
     refreshLayout.autoRefresh();
   }
 
@@ -87,14 +88,19 @@ public class ChangeDoctorFg extends LazyFragment implements ChangeDoctorAdapter.
     getData(ApiRetrofit.getInstance().getApiService().changeDoctorsList("true"), false, new onResponse<List<SelectDoctor>>() {
       @Override
       public void onSuccess(List<SelectDoctor> t) {
-        if (t != null) {
+        if (t != null && adapter != null) {
           adapter.setNewData(t);
+        }
+        if (refreshLayout != null) {
+          refreshLayout.finishRefresh(true);
         }
       }
 
       @Override
       public void onFail(String t) {
-        refreshLayout.finishRefresh(false);
+        if (refreshLayout != null) {
+          refreshLayout.finishRefresh(false);
+        }
       }
     });
   }
