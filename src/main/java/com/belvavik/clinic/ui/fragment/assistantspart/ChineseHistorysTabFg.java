@@ -140,12 +140,13 @@ public class ChineseHistorysTabFg extends LazyFragment implements CNHistonrysAda
                 } else {
                     if (response != null) {
                         // The arguments are no delay, success when the page has records, and no
-                        // more data when the row count equals total. That count is read before
+                        // more data when the row count equals total. That count is read after
                         // this page is appended.
+                        adapter.addData(response.getRecord());
                         refreshLayout.finishLoadMore(0, !response.getRecord().isEmpty(),
                                 total == adapter.getData().size());
-                        adapter.addData(response.getRecord());
                     } else {
+                        pageIndex--;
                         refreshLayout.finishLoadMore(false);
                     }
                 }
@@ -156,6 +157,9 @@ public class ChineseHistorysTabFg extends LazyFragment implements CNHistonrysAda
             public void onFail(String err) {
                 // Failure closes both animations because the callback does not track which one
                 // started the request.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
