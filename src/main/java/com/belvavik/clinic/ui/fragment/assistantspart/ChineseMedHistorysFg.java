@@ -128,11 +128,11 @@ public class ChineseMedHistorysFg extends LazyFragment implements CNHistonrysAda
 
                 } else {
                     if (response != null) {
-                        // The no-more-data flag compares total with the row count before this page
+                        // The no-more-data flag compares total with the row count after this page
                         // is appended.
+                        adapter.addData(response.getRecord());
                         refreshLayout.finishLoadMore(0, !response.getRecord().isEmpty(),
                                 total == adapter.getData().size());
-                        adapter.addData(response.getRecord());
                     } else {
                         refreshLayout.finishLoadMore(false);
                     }
@@ -143,6 +143,9 @@ public class ChineseMedHistorysFg extends LazyFragment implements CNHistonrysAda
             @Override
             public void onFail(String err) {
                 // Failure closes both animations because the request's origin is not tracked.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
