@@ -551,7 +551,7 @@ public class ChineseMedTabFg extends LazyFragment implements CNSelectMedAdapter.
             //选择几煎
             case R.id.three_btn:
                 if (recipe.getThirddecoction() == 0) {
-                    three_btn.setImageResource(R.mipmap.btn_on);
+                    three_btn.setImageResource(R.mipmap.on_icon);
                     recipe.setThirddecoction(1);
                 } else {
                     three_btn.setImageResource(R.mipmap.off_icon);
