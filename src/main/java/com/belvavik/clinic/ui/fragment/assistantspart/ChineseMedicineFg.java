@@ -393,6 +393,7 @@ public class ChineseMedicineFg extends LazyFragment implements CallBackInt {
         }
         MyFragmentPagerAdapter myFragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), tabList);
         pager.setAdapter(myFragmentPagerAdapter);
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new MyOnPageChangeListener());
         // Always opens the last recipe, so a recipe just appended (blank, history or template)
         // becomes the visible one.
