@@ -391,8 +391,8 @@ public class ChineseMedsHomeFg extends LazyFragment implements CNSelectMedAdapte
                 } else {
                     String val = inputServer.getText().toString();
                     for (int i = 0; i < selectMedicines.size() ; i++) {
-                        // Rows are matched by getId here, not by uID as elsewhere in this class.
-                        if (item.getId().equals(selectMedicines.get(i).getId())) {
+                        // Rows are matched by uID, as elsewhere in this class.
+                        if (item.getuID().equals(selectMedicines.get(i).getuID())) {
                             selectMedicines.get(i).setSingledose(val);
                         }
                     }
