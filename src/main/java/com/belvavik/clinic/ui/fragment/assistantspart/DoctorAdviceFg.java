@@ -99,7 +99,7 @@ public class DoctorAdviceFg extends LazyFragment {
         // Each tap appends a newline plus the template. Tapping "A" then "B" gives "\nA\nB". The
         // leading newline is removed by the trim on save.
         remarkString += "\n" + adviceString;
-        remark.setText(remarkString);
+        remark.append("\n" + adviceString);
       }
     });
 
