@@ -118,6 +118,7 @@ public class EditChineseMedicineFg extends LazyFragment implements View.OnClickL
             if (price != null && !"".equals(price)) {
                 price_ed.setText(price + "元");
             }
+            price_ed.setOnClickListener(this);
             singledose = cnMedSelectItem.getSingledose();
             if (singledose == null || "".equals(singledose)) {
                 weight_ed.setText("");
@@ -171,7 +172,7 @@ public class EditChineseMedicineFg extends LazyFragment implements View.OnClickL
      */
     private void setTotalWeight() {
         float weightItem = Float.parseFloat(singledose);
-        int totalDays = Integer.parseInt(days);
+        int totalDays = StringUtils.isEmpty(days) ? 0 : Integer.parseInt(days);
         float convert = Float.parseFloat(cnMedSelectItem.getConvert());
         double cunit = Double.parseDouble(cnMedSelectItem.getPrice());
         double totalWeight;
@@ -200,7 +201,7 @@ public class EditChineseMedicineFg extends LazyFragment implements View.OnClickL
         // the list pickers show their own dialog instead of the input dialog
         boolean flag = true;
         switch (v.getId()) {
-            case R.id.chose_unit:
+            case R.id.unit_tv:
                 flag = false;
                 new CircleDialog.Builder()
                         .configDialog(params -> {
