@@ -128,9 +128,10 @@ public class HistoryWesternMedicineFg extends LazyFragment implements WestHistor
                 }else {
                     if (response != null){
                         // No delay, and a page with no records is reported as a failed load-more.
-                        refreshLayout.finishLoadMore(0,!response.getRecord().isEmpty(),total == adapter.getData().size());
                         adapter.addData(response.getRecord());
+                        refreshLayout.finishLoadMore(0,!response.getRecord().isEmpty(),total == adapter.getData().size());
                     } else {
+                        pageIndex--;
                         refreshLayout.finishLoadMore(false);
                     }
                 }
@@ -140,6 +141,9 @@ public class HistoryWesternMedicineFg extends LazyFragment implements WestHistor
             public void onFail(String description) {
                 // Both are finished because the failure does not say whether a refresh or a
                 // load-more was running.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
