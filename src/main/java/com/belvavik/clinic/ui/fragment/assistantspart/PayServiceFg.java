@@ -43,6 +43,7 @@ public class PayServiceFg extends LazyFragment
     private PayServiceListAdapter adapter;
     private SelectPayServiceAdapter selectAdapter;
     private String rId, delId, editId;
+    private boolean selectLoaded;
     private ListView headListView;
     private EditText searchEd;
     private ArrayList<ServiceItem> products, selectProducts;
@@ -189,6 +190,7 @@ public class PayServiceFg extends LazyFragment
         getData(ApiRetrofit.getInstance().getApiService().selectProject(rId), false, new onResponse<List<ServiceItem>>() {
             @Override
             public void onSuccess(List<ServiceItem> result) {
+                selectLoaded = true;
                 if (result != null && result.size() > 0) {
                     selectProducts.clear();
                     selectProducts.addAll(result);
@@ -210,16 +212,18 @@ public class PayServiceFg extends LazyFragment
         getData(ApiRetrofit.getInstance().getApiService().treatmentProject(str), false, new onResponse<List<ServiceItem>>() {
             @Override
             public void onSuccess(List<ServiceItem> result) {
+                products.clear();
+                adapter.clear();
                 if (result != null && result.size() > 0) {
-                    products.clear();
                     products.addAll(result);
-                    adapter.clear();
                     adapter.addAll(products);
-                    adapter.notifyDataSetChanged();
                 }
-                // This runs after every search, even when it finds nothing. Each keystroke
-                // therefore also reloads the saved selection.
-                hasSelectService(rId);
+                adapter.notifyDataSetChanged();
+                // This runs after every search, even when it finds nothing, until the saved
+                // selection has been loaded once.
+                if (!selectLoaded) {
+                    hasSelectService(rId);
+                }
             }
 
             @Override
@@ -229,15 +233,15 @@ public class PayServiceFg extends LazyFragment
         });
     }
 
-    private void delSelectService(String rId, String id) {
+    private void delSelectService(String rId, final String id) {
         getData(ApiRetrofit.getInstance().getApiService().delProject(rId, id), false, new onResponse<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // The loop walks backwards so that removing an entry does not shift entries it has
-                // not checked yet. Every entry whose id equals delId is removed.
+                // not checked yet. Every entry whose id equals the deleted id is removed.
                 for (int i = selectProducts.size() - 1; i >= 0; i--) {
                     ServiceItem item = selectProducts.get(i);
-                    if (delId.equals(item.getId())) {
+                    if (id.equals(item.getId())) {
                         selectProducts.remove(i);
                     }
                 }
