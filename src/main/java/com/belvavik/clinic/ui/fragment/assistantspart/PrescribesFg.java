@@ -3,6 +3,7 @@ package com.belvavik.clinic.ui.fragment.assistantspart;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -105,15 +106,17 @@ public class PrescribesFg extends LazyFragment implements View.OnClickListener {
             }
         }
 
-        // getDays must hold a decimal integer string, such as "3", for parseInt. Any value above 0
+        // getDays, when present, must hold a decimal integer string, such as "3", for parseInt. Any value above 0
         // shows the hospitalised label, and 0 or less clears it.
-        dayNum = Integer.parseInt(item.getDays());
+        dayNum = item != null && !TextUtils.isEmpty(item.getDays()) ? Integer.parseInt(item.getDays()) : 0;
         if (dayNum > 0) {
             live_status.setText("住院");
         } else {
             live_status.setText("");
         }
-        patientInfo();
+        if (item != null) {
+            patientInfo();
+        }
     }
 
     @Override
