@@ -185,7 +185,9 @@ public class UserHistorySelectFg extends LazyFragment implements TabGridAdapter.
         if (jsonList != null) {
             leftList.addAll(jsonList);
         }
-        leftList.get(0).setSelect(true);
+        if (leftList.size() > 0) {
+            leftList.get(0).setSelect(true);
+        }
         leftAdapter.addAll(leftList);
         leftAdapter.notifyDataSetChanged();
 
