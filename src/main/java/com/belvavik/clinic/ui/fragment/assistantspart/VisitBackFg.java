@@ -380,7 +380,7 @@ public class VisitBackFg extends LazyFragment implements View.OnClickListener {
                             params.backgroundColorPress = Color.CYAN;
                             params.animStyle = R.style.dialogWindowAnim;
                         })
-                        .setTitle("选择性别")
+                        .setTitle("是否复诊")
                         .setItems(items, (parent, view, position, id) -> {
                             String content = items[position];
                             revisit_more.setText(content);
