@@ -205,6 +205,16 @@ public class PrescriptionTest extends AppTest {
     }
 
     @Test
+    public void aSavedLineDeletedAfterItsDoseChangedIsGoneToo() {
+        ListView chosen = openWestern(openPrescribes(9)).findViewById(R.id.head_list_view); // 陈静
+        waitFor("saved lines", () -> chosen.getAdapter().getCount() == 2);
+        type(line(chosen, 1), R.id.dose_ed, "3");
+        line(chosen, 1).findViewById(R.id.item_del).performClick();
+        waitFor("line deleted", () -> recipes("10", "1").get(0).getAsJsonArray("detail").size() == 1);
+        assertEquals(List.of("阿莫西林 1 18.50"), lines(recipes("10", "1").get(0)));
+    }
+
+    @Test
     public void westernMedicineOutOfStockIsRefused() {
         View page = openWestern(openPrescribes(4));
         ListView found = page.findViewById(R.id.list_view);

@@ -108,7 +108,11 @@ public class WesternMedicineFg extends LazyFragment implements WesternMedicineLi
         if (item.getItemId() == R.id.save) {
             if (selectMedicines != null && selectMedicines.size() > 0) {
                 // westPrescription is assigned only when getPrescription answers, either to the
-                // loaded prescription or to a new empty one.
+                // loaded prescription or to a new empty one. Without an answer it is asked again.
+                if (westPrescription == null) {
+                    getPrescription(rId);
+                    return true;
+                }
                 westPrescription.setDetail(selectMedicines);
                 ArrayList<WestPrescription> list = new ArrayList<>();
                 list.add(westPrescription);
@@ -466,7 +470,7 @@ public class WesternMedicineFg extends LazyFragment implements WesternMedicineLi
         if (item != null) {
             delId = item.getUid();
             String status = item.getRowstate();
-            if ("0".equals(status)) {//表存在数据
+            if ("0".equals(status) || "3".equals(status)) {//表存在数据
                 // The row's id, not its mid, is what delMed sends as the medicine id.
                 String mId = item.getId();
                 if ("0".equals(item.getStatus())) {
