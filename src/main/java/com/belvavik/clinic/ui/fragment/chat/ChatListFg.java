@@ -72,7 +72,7 @@ public class ChatListFg extends LazyFragment implements View.OnClickListener {
         // Old rows are cleared before the groups request starts. getPeople runs only after the
         // groups have loaded.
         refreshLayout.setOnRefreshListener((layout) -> {
-            adapter.getData().clear();
+            adapter.setNewData(null);
             getData();
         });
         // The first load goes through the same refresh listener as a pull-down.
