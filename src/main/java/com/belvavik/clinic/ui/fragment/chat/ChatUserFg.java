@@ -105,8 +105,8 @@ public class ChatUserFg extends LazyFragment implements View.OnClickListener, Te
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The hosting activity must be a MainActivity, or this cast throws. A null service only
-        // stops the text send button from sending.
+        // The hosting activity must be a MainActivity, or this cast throws. A null service stops
+        // every message from being sent.
         clientService = ((MainActivity) activity).clientService;
         if (getArguments() != null) {
             peopleEntity = getArguments().getParcelable("param");
@@ -381,6 +381,9 @@ public class ChatUserFg extends LazyFragment implements View.OnClickListener, Te
             public void onSuccess(Object result) {
                 // A null result is reported as a failed refresh.
                 refreshLayout.finishRefresh(result != null);
+                if (result == null) {
+                    return;
+                }
                 JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(result));
                 List<ChatRecord.DataMessage> list = JSON.parseArray(jsonObject.getString("lastrecord"), ChatRecord.DataMessage.class);
                 PeopleEntity patient = JSON.parseObject(JSON.toJSONString(jsonObject.get("patient")), PeopleEntity.class);
@@ -465,6 +468,9 @@ public class ChatUserFg extends LazyFragment implements View.OnClickListener, Te
     private int communid = -1;
 
     private void sendMsg(String content, int type, String imgUrl, boolean isSendImg) {
+        if (clientService == null) {
+            return;
+        }
         // A patient type of 1 selects rectype 7 / module 9. Any other value, including null,
         // selects 5 / 6. These match the pairs onMessageEvent accepts.
         Integer rectype = peopleEntity.getType() != null && peopleEntity.getType() == 1 ? 7 : 5;
@@ -494,11 +500,11 @@ public class ChatUserFg extends LazyFragment implements View.OnClickListener, Te
         sendRecord.setRecid(String.valueOf(peopleEntity.getId()));
         // The outgoing message is shown right away, before any server confirmation. A time
         // separator is added first if needed.
-        addTimeItem(dataMessage);
         clientService.sendMsg(JSON.toJSONString(sendRecord));
 
         // This runs on the UI thread because image sends arrive from a worker thread.
         activity.runOnUiThread(() -> {
+            addTimeItem(dataMessage);
             chatProvider.notifyDataSetChanged();
             recyclerview.scrollToPosition(0);
             // Image sends leave the input untouched, so any typed draft survives.
