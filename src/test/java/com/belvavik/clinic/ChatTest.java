@@ -128,6 +128,20 @@ public class ChatTest extends AppTest {
         frames(1000);
     }
 
+    /** Slides the row to the right, past half its width, as a user swipes it away. */
+    private static void swipeAway(RecyclerView list, int position) {
+        View from = row(list, position);
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = from.getLeft() + 10f;
+        float y = from.getTop() + from.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 8; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x + from.getWidth() * 0.1f * step, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x + from.getWidth() * 0.8f, y, 0));
+        frames(1000);
+    }
+
     @Test
     public void groupsWithTheirContactsAreEditedOnTheServer() {
         RecyclerView list = openChatList();
@@ -170,10 +184,12 @@ public class ChatTest extends AppTest {
         dragBelowNext(groups, 0);
         assertEquals(Arrays.asList("复诊患者", "我的患者", "慢病管理"), names(groups, R.id.name));
         waitFor("order saved", () -> Arrays.asList("2 复诊患者", "1 我的患者", "3 慢病管理").equals(serverGroups()));
+        swipeAway(groups, 2);
+        waitFor("swiped group removed", () -> Arrays.asList("2 复诊患者", "1 我的患者").equals(serverGroups()));
 
         back();
         waitForTop(main.get(), ChatListFg.class);
-        waitFor("groups reloaded", () -> Arrays.asList("复诊患者(1)", "我的患者(2)", "慢病管理(0)").equals(names(list, R.id.name)));
+        waitFor("groups reloaded", () -> Arrays.asList("复诊患者(1)", "我的患者(2)").equals(names(list, R.id.name)));
     }
 
     @Test

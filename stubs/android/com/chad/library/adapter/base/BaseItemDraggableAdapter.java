@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.chad.library.adapter.base.listener.OnItemDragListener;
+import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,6 +19,7 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
     private boolean itemDraggable;
     private boolean itemSwipeEnabled;
     private OnItemDragListener onItemDragListener;
+    private OnItemSwipeListener onItemSwipeListener;
 
     public BaseItemDraggableAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
@@ -44,6 +46,10 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
 
     public void setOnItemDragListener(OnItemDragListener listener) {
         this.onItemDragListener = listener;
+    }
+
+    public void setOnItemSwipeListener(OnItemSwipeListener listener) {
+        this.onItemSwipeListener = listener;
     }
 
     @Override
@@ -93,10 +99,19 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         }
     }
 
-    /** A swiped-away row is removed from the data. */
+    public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder) {
+        if (onItemSwipeListener != null) {
+            onItemSwipeListener.onItemSwipeStart(viewHolder, viewHolder.getAdapterPosition());
+        }
+    }
+
+    /** A swiped-away row is reported to the swipe listener, then removed from the data. */
     public void onItemSwiped(RecyclerView.ViewHolder viewHolder) {
         int pos = viewHolder.getAdapterPosition();
         if (pos >= 0 && pos < mData.size()) {
+            if (onItemSwipeListener != null) {
+                onItemSwipeListener.onItemSwiped(viewHolder, pos);
+            }
             mData.remove(pos);
             notifyItemRemoved(pos);
         }

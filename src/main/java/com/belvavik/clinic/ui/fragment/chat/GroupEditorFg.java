@@ -1,5 +1,6 @@
 package com.belvavik.clinic.ui.fragment.chat;
 
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -16,6 +17,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
+import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 import com.belvavik.clinic.R;
 import com.belvavik.clinic.adapter.GroupEditorAdapter;
 import com.belvavik.clinic.entity.GroupEntity;
@@ -39,6 +41,7 @@ public class GroupEditorFg extends LazyFragment implements OnItemDragListener {
     private GroupEditorAdapter adapter;
     private ItemDragAndSwipeCallback mItemDragAndSwipeCallback;
     private ItemTouchHelper mItemTouchHelper;
+    private GroupEntity swipingGroup;
 
     public static GroupEditorFg newInstance() {
         return new GroupEditorFg();
@@ -47,9 +50,6 @@ public class GroupEditorFg extends LazyFragment implements OnItemDragListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The group list is requested at creation, ahead of the lazy view setup, and the result
-        // goes into the adapter built in onLazyInitView.
-        getData();
     }
 
     @Override
@@ -111,6 +111,39 @@ public class GroupEditorFg extends LazyFragment implements OnItemDragListener {
         // Rows can be dragged in all four directions, not only up and down.
         mItemDragAndSwipeCallback.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         adapter.enableSwipeItem();
+        adapter.setOnItemSwipeListener(new OnItemSwipeListener() {
+            @Override
+            public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos) {
+                swipingGroup = adapter.getData().get(pos);
+            }
+
+            @Override
+            public void clearView(RecyclerView.ViewHolder viewHolder, int pos) {
+            }
+
+            @Override
+            public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
+                if (swipingGroup == null) {
+                    return;
+                }
+                getData(ApiRetrofit.getInstance().getApiService().delGroup(swipingGroup.getGroupid()), false, new onResponse() {
+                    @Override
+                    public void onFail(String msg) {
+                        showMsgInfo(msg);
+                        getData();
+                    }
+
+                    @Override
+                    public void onSuccess(Object o) {
+                    }
+                });
+                swipingGroup = null;
+            }
+
+            @Override
+            public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
+            }
+        });
         adapter.enableDragItem(mItemTouchHelper);
         adapter.setOnItemDragListener(this);
         recyclerView.setAdapter(adapter);
@@ -150,6 +183,9 @@ public class GroupEditorFg extends LazyFragment implements OnItemDragListener {
                     .create()
                     .show();
         });
+
+        // The group list is requested once the adapter above exists, and the result goes into it.
+        getData();
     }
 
     @Override
@@ -190,17 +226,18 @@ public class GroupEditorFg extends LazyFragment implements OnItemDragListener {
 
             @Override
             public void onFail(String msg) {
-
+                showMsgInfo(msg);
             }
         });
     }
 
     private void editorGroup(String groups) {
-        // The adapter already shows the new order, so nothing is done with the reply.
+        // The adapter already shows the new order, so a successful reply needs nothing more.
         getData(ApiRetrofit.getInstance().getApiService().exChangeGroup(groups), false, new onResponse() {
             @Override
             public void onFail(String msg) {
-
+                showMsgInfo(msg);
+                getData();
             }
 
             @Override
@@ -214,7 +251,7 @@ public class GroupEditorFg extends LazyFragment implements OnItemDragListener {
         getData(ApiRetrofit.getInstance().getApiService().delGroup(groupId), false, new onResponse() {
             @Override
             public void onFail(String msg) {
-
+                showMsgInfo(msg);
             }
 
             @Override
@@ -231,7 +268,7 @@ public class GroupEditorFg extends LazyFragment implements OnItemDragListener {
         getData(ApiRetrofit.getInstance().getApiService().addGroup(groupName, groupid), false, new onResponse() {
             @Override
             public void onFail(String msg) {
-
+                showMsgInfo(msg);
             }
 
             @Override
