@@ -52,7 +52,6 @@ public class MoveGroupFg extends LazyFragment {
         if (getArguments() != null) {
             peopleEntity = getArguments().getParcelable("param");
         }
-        getGroup();
     }
 
     @Override
@@ -90,6 +89,7 @@ public class MoveGroupFg extends LazyFragment {
                 moveGroup(entity.getGroupid(), peopleEntity.getId(), position);
             }
         });
+        getGroup();
     }
 
     @Override
