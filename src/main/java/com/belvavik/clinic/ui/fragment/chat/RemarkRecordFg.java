@@ -102,11 +102,12 @@ public class RemarkRecordFg extends LazyFragment {
                 } else {
                     if (t != null) {
                         // Load-more succeeds when the page has records and reports no more data
-                        // when the total already equals the count held before adding. For example,
+                        // when the total equals the count held after adding. For example,
                         // a total of 20 with 20 rows shown ends paging.
-                        refreshLayout.finishLoadMore(0, !t.getRecord().isEmpty(), total == adapter.getData().size());
                         adapter.addData(t.getRecord());
+                        refreshLayout.finishLoadMore(0, !t.getRecord().isEmpty(), total == adapter.getData().size());
                     } else {
+                        pageIndex--;
                         refreshLayout.finishLoadMore(false);
                     }
                 }
@@ -116,6 +117,9 @@ public class RemarkRecordFg extends LazyFragment {
             public void onFail(String msg) {
                 // Both states are closed because either a refresh or a load-more may be the one
                 // running.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
