@@ -100,6 +100,7 @@ public class VisitRecordFg extends LazyFragment {
                         refreshLayout.finishLoadMore(0, !t.getRecord().isEmpty(), total == adapter.getData().size());
                         adapter.addData(t.getRecord());
                     } else {
+                        pageIndex--;
                         refreshLayout.finishLoadMore(false);
                     }
                 }
@@ -108,6 +109,9 @@ public class VisitRecordFg extends LazyFragment {
             @Override
             public void onFail(String msg) {
                 // Either a refresh or a load-more may be the one running.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
