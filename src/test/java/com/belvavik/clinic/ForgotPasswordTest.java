@@ -10,6 +10,11 @@ import com.belvavik.clinic.ui.fragment.main.LoginFg;
 
 import org.junit.Test;
 
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +50,21 @@ public class ForgotPasswordTest extends AppTest {
 
         loginAndShowHome(login, PHONE, "new-pass");
         assertEquals("李护士", text(top(main.get()).getView(), R.id.name));
+    }
+
+    @Test
+    public void theCodeIsSentAgainOnceTheCountdownEnds() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            View codePage = requestCode(openLogin()).getView();
+            clock.advanceTimeBy(60, TimeUnit.SECONDS);
+            waitFor("resend offered", () -> "重新发送".equals(text(codePage, R.id.send_code_tv)));
+            click(codePage, R.id.send_code_tv);
+            waitFor("code sent again", () -> server.state().log().stream().filter(l -> l.startsWith("SMS code for " + PHONE)).count() == 2);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -85,6 +85,15 @@ public class ForgetCodeFg extends LazyFragment {
             }
         });
 
+        send_code_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (phone!=null&&!"".equals(phone)){
+                    getPhoneCode(phone);
+                }
+            }
+        });
+
         code_edit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
