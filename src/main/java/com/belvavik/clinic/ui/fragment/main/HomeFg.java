@@ -166,7 +166,7 @@ public class HomeFg extends LazyFragment implements MainMenuView.MenuItemClick {
             // A non-empty room is wrapped in parentheses, e.g. "3" becomes "(3)". A null or empty
             // room adds nothing.
             room = room == null || "".equals(room) ? "" : "(" + room + ")";
-            name.setText(String.format(loginBack.getUserName() + "%s", room));
+            name.setText(loginBack.getUserName() + room);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             int intValue;
             try {
@@ -298,7 +298,7 @@ public class HomeFg extends LazyFragment implements MainMenuView.MenuItemClick {
         getData(ApiRetrofit.getInstance().getApiService().homeNum(System.currentTimeMillis()), false, new onResponse<HomeNumData>() {
             @Override
             public void onSuccess(HomeNumData homeNumData) {
-                if (homeNumData != null) {
+                if (homeNumData != null && menu2Layout != null && home_spot != null) {
                     for (MainMenu m2 : list) {
                         // Each count string must be integer text, or parseInt throws inside this
                         // callback.
@@ -384,6 +384,12 @@ public class HomeFg extends LazyFragment implements MainMenuView.MenuItemClick {
         // Registered on the host activity during onCreate, so broadcasts arrive before the view is
         // built.
         _mActivity.registerReceiver(mBroadcastReceiver, myIntentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        _mActivity.unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
     }
 
     @Override
