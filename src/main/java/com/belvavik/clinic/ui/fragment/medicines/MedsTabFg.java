@@ -184,8 +184,10 @@ public class MedsTabFg extends LazyFragment implements View.OnClickListener {
                 showMsgInfo("发药成功！");
                 but_give.setVisibility(View.GONE);
                 recipe.setStatus("3");
-                for (WaitMed med : recipe.getDetail()) {
-                    med.setStatus("3");
+                if (recipe.getDetail() != null) {
+                    for (WaitMed med : recipe.getDetail()) {
+                        med.setStatus("3");
+                    }
                 }
                 adapter.notifyDataSetChanged();
             }
