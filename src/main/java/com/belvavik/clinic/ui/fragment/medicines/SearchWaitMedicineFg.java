@@ -111,6 +111,7 @@ public class SearchWaitMedicineFg extends LazyFragment implements TextWatcher {
                 if (isKeyBordShow) {
                     hideSoftInput();
                 }
+                pageIndex = 1;
                 getList(tvSearch.getText().toString());
             }
         });
@@ -195,9 +196,9 @@ public class SearchWaitMedicineFg extends LazyFragment implements TextWatcher {
                 } else {
                     if (data != null) {
                         // Arguments are: no delay, success when the page is non-empty, and no more
-                        // data when total equals the rows already shown.
-                        refreshLayout.finishLoadMore(0, !data.getRecord().isEmpty(), total == adapter.getData().size());
+                        // data when total equals the rows shown once this page is added.
                         adapter.addData(data.getRecord());
+                        refreshLayout.finishLoadMore(0, !data.getRecord().isEmpty(), total == adapter.getData().size());
                     } else {
                         refreshLayout.finishLoadMore(false);
                     }
