@@ -200,10 +200,9 @@ public class WaitMedicineDescFg extends LazyFragment {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             mRelativeLayout.addView(view, params);
-            // Each tab is a quarter of mScreenWidth wide and 20dp high. The quarter uses integer
-            // division, so the 0.5 does not round. Scroll and indicator offsets use item_width,
-            // which is a fifth.
-            mLinearLayout.addView(mRelativeLayout, (int) (mScreenWidth / 4 + 0.5), dip2px(getActivity(), 20));
+            // Each tab is item_width wide and 20dp high, so tabs line up with the scroll and
+            // indicator offsets, which also step by item_width.
+            mLinearLayout.addView(mRelativeLayout, item_width, dip2px(getActivity(), 20));
             mRelativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
