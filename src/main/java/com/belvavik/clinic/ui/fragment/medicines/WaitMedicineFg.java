@@ -101,8 +101,8 @@ public class WaitMedicineFg extends LazyFragment {
         listView.setDivider(null);
         RegisterDialogAdapter registerDialogAdapter=new RegisterDialogAdapter(linkedList, activity);
         listView.setAdapter(registerDialogAdapter);
-        // Choosing an option turns the arrow back down and reloads. The page index is kept as it
-        // is, not set back to 1.
+        // Choosing an option turns the arrow back down and reloads. The page index is set back
+        // to 1.
         listView.setOnItemClickListener((parent, itemView, position, id) -> {
             Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.arrow_down);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -120,6 +120,7 @@ public class WaitMedicineFg extends LazyFragment {
             if (null != popupWindow && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
+            pageIndex = 1;
             getList();
         });
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Focusable plus
@@ -170,6 +171,7 @@ public class WaitMedicineFg extends LazyFragment {
             // Joda months are 1-based, so this needs no +1, unlike the Calendar code above.
             DateTime dateTime = new DateTime(date);
             time = dateTime.toString("yyyy-MM-dd");
+            pageIndex = 1;
             getList();
             tvYear.setText(String.format("%s", dateTime.getYear()));
             tvTime.setText(String.format("%s月%s日", dateTime.getMonthOfYear(), dateTime.getDayOfMonth()));
@@ -276,12 +278,12 @@ public class WaitMedicineFg extends LazyFragment {
                         adapter.setNewData(data.getRecord());
                     }
                 } else if (null != data) {
-                    // The no-more-data flag compares total with the size before this page is
-                    // added. With 25 records in pages of 10, the third page still reports more
-                    // data, and the next empty page ends load-more as failed.
-                    refreshLayout.finishLoadMore(0, !data.getRecord().isEmpty(), total == adapter.getData().size());
+                    // The no-more-data flag compares total with the size after this page is
+                    // added.
                     adapter.addData(data.getRecord());
+                    refreshLayout.finishLoadMore(0, !data.getRecord().isEmpty(), total == adapter.getData().size());
                 } else {
+                    pageIndex--;
                     refreshLayout.finishLoadMore(false);
                 }
             }
@@ -290,6 +292,9 @@ public class WaitMedicineFg extends LazyFragment {
             public void onFail(String msg) {
                 // Both are finished because the failed request may have come from either a refresh
                 // or a load-more.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
