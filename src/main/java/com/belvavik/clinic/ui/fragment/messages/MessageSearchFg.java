@@ -120,6 +120,7 @@ public class MessageSearchFg extends LazyFragment implements TextWatcher {
                 if (isKeyBordShow) {
                     hideSoftInput();
                 }
+                pageIndex = 1;
                 getList(tvSearch.getText().toString());
             }
         });
@@ -224,11 +225,12 @@ public class MessageSearchFg extends LazyFragment implements TextWatcher {
                 }else {
                     if (data != null){
                         // Zero delay. Success means the page had rows. noMoreData compares total
-                        // with the rows already shown: with total 20 and 20 rows shown, further
-                        // loading is turned off.
-                        refreshLayout.finishLoadMore(0,!data.getRecord().isEmpty(),total == adapter.getData().size());
+                        // with the rows shown once this page is added: with total 20 and 20 rows
+                        // shown, further loading is turned off.
                         adapter.addData(data.getRecord());
+                        refreshLayout.finishLoadMore(0,!data.getRecord().isEmpty(),total == adapter.getData().size());
                     }else {
+                        pageIndex--;
                         refreshLayout.finishLoadMore(false);
                     }
                 }
@@ -238,6 +240,9 @@ public class MessageSearchFg extends LazyFragment implements TextWatcher {
             public void onFail(String msg) {
                 // Either a refresh or a load-more may have started this request, so both are ended
                 // as failed.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
