@@ -132,6 +132,12 @@ public class MessagesFg extends LazyFragment {
         refreshLayout.autoRefresh();
     }
 
+    @Override
+    public void onDestroy() {
+        _mActivity.unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     public void registerBoradcastReceiver() {
         myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("newMessage");
@@ -190,9 +196,10 @@ public class MessagesFg extends LazyFragment {
                     if (data != null){
                         // noMoreData compares total with the rows already shown: with total 40 and
                         // 40 rows shown, loading more is turned off.
-                        refreshLayout.finishLoadMore(0,!data.getRecord().isEmpty(),total == adapter.getData().size());
                         adapter.addData(data.getRecord());
+                        refreshLayout.finishLoadMore(0,!data.getRecord().isEmpty(),total == adapter.getData().size());
                     }else {
+                        pageIndex--;
                         refreshLayout.finishLoadMore(false);
                     }
                 }
@@ -201,6 +208,9 @@ public class MessagesFg extends LazyFragment {
             @Override
             public void onFail(String msg) {
                 // The request may have come from either gesture, so both are ended as failed.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
