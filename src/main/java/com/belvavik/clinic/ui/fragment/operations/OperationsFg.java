@@ -147,6 +147,7 @@ public class OperationsFg extends LazyFragment {
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
+            pageIndex = 1;
             getList();
         });
 
@@ -210,6 +211,7 @@ public class OperationsFg extends LazyFragment {
         TimePickerView pvCustomTime = new TimePickerBuilder(activity, (date, v) -> {
             DateTime t = new DateTime(date);
             time = t.toString("yyyy-MM-dd");
+            pageIndex = 1;
             getList();
             tvYear.setText(String.format("%s", t.getYear()));
             tvTime.setText(String.format("%s月%s日", t.getMonthOfYear(), t.getDayOfMonth()));
@@ -316,6 +318,7 @@ public class OperationsFg extends LazyFragment {
                         refreshLayout.finishLoadMore(0, !result.getRecord().isEmpty(), total == adapter.getData().size());
                         adapter.addData(result.getRecord());
                     } else {
+                        pageIndex--;
                         refreshLayout.finishLoadMore(false);
                     }
                 }
@@ -327,6 +330,9 @@ public class OperationsFg extends LazyFragment {
                 // refresh or a load-more.
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
