@@ -125,6 +125,7 @@ public class OperationsSearchFg extends LazyFragment implements TextWatcher {
                 if (isKeyBordShow) {
                     hideSoftInput();
                 }
+                pageIndex = 1;
                 getList(tvSearch.getText().toString());
             }
         });
@@ -200,11 +201,10 @@ public class OperationsSearchFg extends LazyFragment implements TextWatcher {
                 } else {
                     if (pageEntity != null) {
                         // The arguments are: no delay, success when the page has records, and
-                        // no-more-data when total equals the count shown before this append. With
-                        // total 25 and 20 shown, the flag stays false. It becomes true on the next
-                        // load, once all 25 are shown.
-                        refreshLayout.finishLoadMore(0, !pageEntity.getRecord().isEmpty(), total == adapter.getData().size());
+                        // no-more-data when total equals the count shown after this append. With
+                        // total 25 and 20 shown, appending the last 5 sets the flag to true.
                         adapter.addData(pageEntity.getRecord());
+                        refreshLayout.finishLoadMore(0, !pageEntity.getRecord().isEmpty(), total == adapter.getData().size());
                     } else {
                         refreshLayout.finishLoadMore(false);
                     }
