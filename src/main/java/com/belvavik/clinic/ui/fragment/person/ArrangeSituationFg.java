@@ -165,11 +165,12 @@ public class ArrangeSituationFg extends LazyFragment implements OnDateSelectedLi
         String monthStr = selectMonth < 10 ? "0" + selectMonth : selectMonth + "";
         String time = selectYear + "-" + monthStr + "-" + dayStr;
 
-        // Only dates known to have schedules are queried. Other dates leave the list showing the
-        // previous day.
+        // Only dates known to have schedules are queried. Other dates clear the list.
         if (timeMap.containsKey(time)) {
             getMoreList(time, "", "", "");
 
+        } else {
+            adapter.setNewData(new ArrayList<>());
         }
     }
 
@@ -229,6 +230,7 @@ public class ArrangeSituationFg extends LazyFragment implements OnDateSelectedLi
 
             @Override
             public void onFail(String error) {
+                showMsgInfo(error);
             }
         });
     }
