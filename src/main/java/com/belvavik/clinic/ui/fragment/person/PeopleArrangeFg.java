@@ -177,10 +177,10 @@ public class PeopleArrangeFg extends LazyFragment implements OnDateSelectedListe
                                 monthString = String.valueOf(selectMonth);
                             }
                             String current = selectYear + "-" + monthString + "-" + dayString;
-                            // The select fields and timeMap both outlive month changes, so this
-                            // can re-query the starting day after a later month's response.
-                            if (timeMap.containsKey(current)) {
-                                thatDayWork(current, String.valueOf(roleId), name, String.valueOf(userid));
+                            // timeMap outlives month changes, so this re-queries the currently
+                            // selected day after a later month's response.
+                            if (timeMap.containsKey(time)) {
+                                thatDayWork(time, String.valueOf(roleId), name, String.valueOf(userid));
                             } else {
                                 // Default for an unscheduled day: fixed hours, muted color, and
                                 // both status views disabled.
@@ -268,8 +268,8 @@ public class PeopleArrangeFg extends LazyFragment implements OnDateSelectedListe
                         } else {//没有分上下午的时间间隔  按照没有午休时间
                             Date start = sdf.parse(starttime);
                             Date end = sdf.parse(endtime);
-                            // Without a break, 12:00 is the boundary between the two rows. Both
-                            // rows are always marked on duty in this branch.
+                            // Without a break, 12:00 is the boundary between the two rows. A row
+                            // is marked on duty only when the shift overlaps its half of the day.
                             Date start_end = sdf.parse("12:00:00");
                             // For example, 08:00:00 to 17:00:00 shows 08:00-12:00 and 12:00-17:00.
                             if (end.getTime() < start_end.getTime()) {
@@ -279,12 +279,18 @@ public class PeopleArrangeFg extends LazyFragment implements OnDateSelectedListe
                                 status.setText("班");
                                 status.setEnabled(true);
                                 status.setBackgroundResource(R.drawable.ban_shape);
-                            } else {
+                            } else if (start.getTime() < start_end.getTime()) {
                                 String data = "上午（" + starttime.substring(0, 5) + "-12:00)";
                                 shang.setText(data);
                                 shang.setTextColor(getResources().getColor(R.color.text_title));
                                 status.setText("班");
                                 status.setEnabled(true);
+                                status.setBackgroundResource(R.drawable.ban_shape);
+                            } else {
+                                shang.setText("上午  (09:00-12:00)");
+                                shang.setTextColor(getResources().getColor(R.color.second_color));
+                                status.setText("休");
+                                status.setEnabled(false);
                                 status.setBackgroundResource(R.drawable.ban_shape);
                             }
                             if (start_end.getTime() < start.getTime()) {
@@ -295,12 +301,18 @@ public class PeopleArrangeFg extends LazyFragment implements OnDateSelectedListe
                                 xiu.setEnabled(true);
                                 xiu.setBackgroundResource(R.drawable.ban_shape);
 
-                            } else {
+                            } else if (start_end.getTime() < end.getTime()) {
                                 String data = "下午（12:00-" + endtime.substring(0, 5) + ")";
                                 xia.setText(data);
                                 xia.setTextColor(getResources().getColor(R.color.text_title));
                                 xiu.setText("班");
                                 xiu.setEnabled(true);
+                                xiu.setBackgroundResource(R.drawable.ban_shape);
+                            } else {
+                                xia.setText("下午  (14:00-17:00)");
+                                xia.setTextColor(getResources().getColor(R.color.second_color));
+                                xiu.setText("休");
+                                xiu.setEnabled(false);
                                 xiu.setBackgroundResource(R.drawable.ban_shape);
                             }
                         }
@@ -324,7 +336,17 @@ public class PeopleArrangeFg extends LazyFragment implements OnDateSelectedListe
 
             @Override
             public void onFail(String error) {
-
+                showMsgInfo(error);
+                shang.setText("上午  (09:00-12:00)");
+                shang.setTextColor(getResources().getColor(R.color.second_color));
+                status.setText("休");
+                status.setEnabled(false);
+                status.setBackgroundResource(R.drawable.ban_shape);
+                xia.setText("下午  (14:00-17:00)");
+                xia.setTextColor(getResources().getColor(R.color.second_color));
+                xiu.setText("休");
+                xiu.setEnabled(false);
+                xiu.setBackgroundResource(R.drawable.ban_shape);
             }
         });
     }
