@@ -104,14 +104,14 @@ public class UpdateMobileFg extends LazyFragment implements TextWatcher {
     }
 
     /**
-     * Any non-empty phone text enables "get code", with no format check. Binding needs both the
+     * Any non-empty phone text enables "get code" while no countdown is running, with no format check. Binding needs both the
      * phone and the code to be non-empty.
      */
     @Override
     public void afterTextChanged(Editable s) {
         String phone_str = phone.getText().toString();
         String code_str = code.getText().toString();
-        if (StringUtils.isNotEmpty(phone_str)) {
+        if (StringUtils.isNotEmpty(phone_str) && (disposable == null || disposable.isDisposed())) {
             getcode.setEnabled(true);
         } else {
             getcode.setEnabled(false);
