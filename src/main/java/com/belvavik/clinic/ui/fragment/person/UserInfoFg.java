@@ -142,6 +142,7 @@ public class UserInfoFg extends LazyFragment {
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         toolbar.setTitle("个人资料");
+        setUserInfo(loginBack);
     }
 
     @Override
@@ -296,7 +297,8 @@ public class UserInfoFg extends LazyFragment {
     private void updateUserInfo() {
         Map<String, String> heads = new HashMap<>();
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        heads.put("name", loginBack.getUserName());
+        String userName = loginBack.getUserName() == null ? loginBack.getRealName() : loginBack.getUserName();
+        heads.put("name", userName == null ? "" : userName);
         heads.put("gender", String.valueOf(loginBack.getGender()));
         heads.put("type", String.valueOf(loginBack.getDoctype()));
         String s = loginBack.getExpertise();
