@@ -140,6 +140,19 @@ public class RefundTest extends AppTest {
     }
 
     @Test
+    public void aPartCountIsRefundedAtItsAmount() {
+        row("services", "105").addProperty("num", "1.5");
+        row("services", "105").addProperty("paid", "37.50");
+        View paid = openPaid(openBill(), "￥207.5");
+        click(paid, R.id.refund_btn);
+        View choose = waitForTop(main.get(), ChanceRefundFg.class).getView();
+        View footer = footer(choose);
+        click(footer, R.id.temps_title_layout);
+        choose(footer.findViewById(R.id.temp_list_view), "六味地黄丸");
+        assertEquals("￥37.50", text(choose, R.id.total_refund_money));
+    }
+
+    @Test
     public void refundedDetailShowsWhatWasRefunded() {
         click(openBill(), R.id.yitui_layout);
         View refunded = waitForTop(main.get(), HasRefundDescFg.class).getView();

@@ -364,9 +364,9 @@ public class ChanceRefundFg extends LazyFragment implements ChanceRecipeAdapter.
 
                     double discharge = new BigDecimal(String.valueOf(discamount)).subtract(new BigDecimal(String.valueOf(disDiscount))).doubleValue();
 
-                    // This uses the double constructor, so the sum carries the exact binary value
-                    // of discharge. The setScale(2, HALF_UP) below rounds it back to cents.
-                    tmoney = tmoney.add(new BigDecimal(discharge));
+                    // This uses the string form of discharge, so the sum carries its decimal
+                    // value. The setScale(2, HALF_UP) below rounds it back to cents.
+                    tmoney = tmoney.add(new BigDecimal(String.valueOf(discharge)));
                 }
             }
 
@@ -417,7 +417,7 @@ public class ChanceRefundFg extends LazyFragment implements ChanceRecipeAdapter.
 
                     // Same rule as the charge section: num*price minus discount, summed, then
                     // rounded HALF_UP to 2 places.
-                    omoney = omoney.add(new BigDecimal(othercharge));
+                    omoney = omoney.add(new BigDecimal(String.valueOf(othercharge)));
                 }
             }
 
@@ -532,10 +532,8 @@ public class ChanceRefundFg extends LazyFragment implements ChanceRecipeAdapter.
                     String refundDis = temp.getDiscount();
 
                     double doublerefundPrice = Double.parseDouble(refundPrice);
-                    // The treatment quantity is parsed as an int here, though dispersedData parses
-                    // it as a double. A value such as "1.5" throws NumberFormatException on this
-                    // path.
-                    int doublerefundNum = Integer.parseInt(refundNum);
+                    // The treatment quantity is parsed as a double here, as in dispersedData.
+                    double doublerefundNum = Double.parseDouble(refundNum);
                     double doublerefundDis = Double.parseDouble(refundDis);
 
                     BigDecimal bigrefundPrice = new BigDecimal(String.valueOf(doublerefundPrice));
