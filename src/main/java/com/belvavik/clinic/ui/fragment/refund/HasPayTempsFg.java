@@ -103,9 +103,9 @@ public class HasPayTempsFg extends LazyFragment {
                     // Each line is price × num − discount, e.g. 12.5 × 2 − 3 = 22.0.
                     double totalM = new BigDecimal(String.valueOf(phoneprice)).multiply(new BigDecimal(String.valueOf(num))).doubleValue();
                     double totM = new BigDecimal(String.valueOf(totalM)).subtract(new BigDecimal(String.valueOf(discount))).doubleValue();
-                    // new BigDecimal(double) keeps the double's exact binary value, so the sum
-                    // needs the rounding below.
-                    m = m.add(new BigDecimal(totM));
+                    // String.valueOf keeps the double's shortest decimal form, so the sum
+                    // carries no binary error into the rounding below.
+                    m = m.add(new BigDecimal(String.valueOf(totM)));
                 }
             }
 
