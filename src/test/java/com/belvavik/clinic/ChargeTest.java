@@ -311,6 +311,21 @@ public class ChargeTest extends AppTest {
     }
 
     @Test
+    public void aPayerWithoutACardChosenAfterOneWithPays() {
+        pay(firstWaiting("钱丽", "￥163.37", "￥163.37"), R.id.other_arrow);
+        View payer = next(PayOtherFg.class);
+        for (String phone : Arrays.asList("13900000001", "13900000003")) { // 赵小明 with his VIP card, then 孙强
+            type(payer, R.id.phone_ed, phone);
+            waitFor("payers of " + phone, () -> lastPopup() != null && lastPopup().isShowing() && lastPopup().getContentView() instanceof OtherPayView);
+            shadowOf((ListView) lastPopup().getContentView().findViewById(R.id.other_list_view)).performItemClick(0);
+        }
+        assertEquals("孙强", text(payer, R.id.pay_mame));
+        click(payer, R.id.submit);
+        next(PaySuccessFg.class);
+        assertEquals("3", payment("102").get("otherpatientid").getAsString());
+    }
+
+    @Test
     public void scannedCodeAndBalancePayments() {
         View waiting = firstWaiting("赵小明", "￥160.50", "￥160.5");
         click(waiting, R.id.submit);

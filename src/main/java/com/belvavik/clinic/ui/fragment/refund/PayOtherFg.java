@@ -34,6 +34,7 @@ import com.belvavik.clinic.widget.OtherPayView;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 
 /**
@@ -70,6 +71,7 @@ public class PayOtherFg extends LazyFragment implements View.OnClickListener, Ot
     private int item_width;
     private PopupWindow popupWindow;
     private OtherPayView otherPayView;
+    private final IdentityHashMap<RefundTemp, String> regDiscounts = new IdentityHashMap<>();
     @BindView(R.id.other_people)
     RelativeLayout other_people;
     /**
@@ -241,7 +243,7 @@ public class PayOtherFg extends LazyFragment implements View.OnClickListener, Ot
         String id = rId;
         String type = payType;
         String favTreat = "0";
-        if ("vip".equals(feeType)){
+        if ("vip".equals(feeType) && mgdic != null){
             mgdic.getId();
         }
 
@@ -345,6 +347,12 @@ public class PayOtherFg extends LazyFragment implements View.OnClickListener, Ot
         }
         if (fee_treatments!=null&&fee_treatments.size()>0){
             for (int i = 0; i < fee_treatments.size(); i++) {
+                RefundTemp saved = fee_treatments.get(i);
+                if (regDiscounts.containsKey(saved)) {
+                    saved.setDiscount(regDiscounts.get(saved));
+                } else {
+                    regDiscounts.put(saved, saved.getDiscount());
+                }
                 String type = fee_treatments.get(i).getFeetype();
                 if ("2".equals(type)||"3".equals(type)){
                     qtList.add(fee_treatments.get(i));
@@ -736,7 +744,7 @@ public class PayOtherFg extends LazyFragment implements View.OnClickListener, Ot
                         double subPrice = Double.parseDouble(subItem.getPrice());
                         double subTotal = new BigDecimal(String.valueOf(subPrice)).multiply(new BigDecimal(String.valueOf(subNum))).doubleValue();
                         BigDecimal totalConst = new BigDecimal(String.valueOf(subTotal));
-                        Double callPrice = totalConst.subtract(new BigDecimal(spDiscount)).doubleValue();
+                        Double callPrice = totalConst.subtract(new BigDecimal(String.valueOf(spDiscount))).doubleValue();
                         if(callPrice<0){
                             callPrice =0.00;
                         }
@@ -768,8 +776,7 @@ public class PayOtherFg extends LazyFragment implements View.OnClickListener, Ot
                                         tppitem.setDiscount(resultD);
                                     }
 
-                                }
-                            }else if(Integer.parseInt(diagnosisright)==2){
+                                }else if(Integer.parseInt(diagnosisright)==2){
                                 // Caps the registration deduction at the fee itself. Price 20 with
                                 // diagnosisrightprice 15 leaves 5, and with 30 leaves 0.
                                 double tpitemDouble = Double.parseDouble(tppitem.getPrice());
@@ -780,6 +787,7 @@ public class PayOtherFg extends LazyFragment implements View.OnClickListener, Ot
                                 }
                                 String resultD = String.valueOf(tpitemDouble);
                                 tppitem.setDiscount(resultD);
+                            }
                             }
 
                         }
@@ -794,6 +802,7 @@ public class PayOtherFg extends LazyFragment implements View.OnClickListener, Ot
                     }
                     qtprice = Double.parseDouble(new BigDecimal(String.valueOf(totalNum)).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                 }
+            }
                 BigDecimal bx =new BigDecimal(String.valueOf(xyprice));
                 BigDecimal bz =new BigDecimal(String.valueOf(zyprice));
                 BigDecimal bd =new BigDecimal(String.valueOf(zlprice));
@@ -802,7 +811,6 @@ public class PayOtherFg extends LazyFragment implements View.OnClickListener, Ot
                 BigDecimal totalPrice = bx.add(bz).add(bd).add(bt);
                 payMoney = String.valueOf(totalPrice.doubleValue());
                 moneyTv.setText("￥"+totalPrice.doubleValue());
-            }
         }
 
     }
