@@ -77,6 +77,10 @@ public class RefundFg extends LazyFragment implements ReFundAdapter.ReFundItemCl
      * earlier filter is left behind.
      */
     private Map<String, Object> map = new HashMap<>();
+    /**
+     * Incremented for each request so that only the latest response updates the list.
+     */
+    private int requestSeq;
 
     public static RefundFg newInstance() {
         return new RefundFg();
@@ -258,9 +262,17 @@ public class RefundFg extends LazyFragment implements ReFundAdapter.ReFundItemCl
         map.put("state", type);
         map.put("doctor", "");
         map.put("name", "");
+        final int requestPage = pageIndex;
+        final int seq = ++requestSeq;
         getData(ApiRetrofit.getInstance().getApiService().regFeeList(map), false, new onResponse<PageEntity<RegFeeEntity>>() {
             @Override
             public void onSuccess(PageEntity<RegFeeEntity> data) {
+                if (seq != requestSeq) {
+                    if (requestPage > 1) {
+                        refreshLayout.finishLoadMore(false);
+                    }
+                    return;
+                }
                 // Page 1 replaces the list and switches between the empty layout and the list
                 // based on the total record count. The refresh counts as successful only when data
                 // is non-null.
@@ -279,12 +291,13 @@ public class RefundFg extends LazyFragment implements ReFundAdapter.ReFundItemCl
                     }
                 } else {
                     if (data != null) {
-                        // The no-more flag is computed before addData, so it compares total with
-                        // the count from earlier pages only. Success means the page returned at
+                        // The no-more flag is computed after addData, so it compares total with
+                        // the count including this page. Success means the page returned at
                         // least one record.
-                        refreshLayout.finishLoadMore(0, !data.getRecord().isEmpty(), total == adapter.getData().size());
                         adapter.addData(data.getRecord());
+                        refreshLayout.finishLoadMore(0, !data.getRecord().isEmpty(), total == adapter.getData().size());
                     } else {
+                        pageIndex--;
                         refreshLayout.finishLoadMore(false);
                     }
                 }
@@ -294,6 +307,15 @@ public class RefundFg extends LazyFragment implements ReFundAdapter.ReFundItemCl
             public void onFail(String msg) {
                 // Both finishers are called because a failed request may have come from either a
                 // refresh or a load-more.
+                if (seq != requestSeq) {
+                    if (requestPage > 1) {
+                        refreshLayout.finishLoadMore(false);
+                    }
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
