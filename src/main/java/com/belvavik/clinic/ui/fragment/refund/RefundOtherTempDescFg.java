@@ -96,7 +96,7 @@ public class RefundOtherTempDescFg extends LazyFragment {
                 // discount is a flat amount, not a rate.
                 double total = new BigDecimal(String.valueOf(price)).multiply(new BigDecimal(String.valueOf(num))).doubleValue();
                 total = new BigDecimal(String.valueOf(total)).subtract(new BigDecimal(String.valueOf(discount))).doubleValue();
-                bigDecimal = bigDecimal.add(new BigDecimal(total));
+                bigDecimal = bigDecimal.add(new BigDecimal(String.valueOf(total)));
             }
             // Rounded to two places, half up, then turned back into a double, so trailing zeros
             // drop: 20.00 shows as ￥20.0.
