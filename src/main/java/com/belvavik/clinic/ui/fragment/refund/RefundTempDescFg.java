@@ -107,7 +107,7 @@ public class RefundTempDescFg extends LazyFragment {
                 double preTotal = priceDecimal.multiply(numDecimal).doubleValue();
                 BigDecimal preDecimal = new BigDecimal(String.valueOf(preTotal));
                 double tTotal = preDecimal.subtract(discountDecimal).doubleValue();
-                BigDecimal tDecimal = new BigDecimal(tTotal);
+                BigDecimal tDecimal = new BigDecimal(String.valueOf(tTotal));
                 totalDecimal = totalDecimal.add(tDecimal);
             }
             // HALF_UP to two places: a sum of 22.125 becomes 22.13.
