@@ -356,6 +356,7 @@ public class WaitPayTempsFg extends LazyFragment{
                                      double num=Double.parseDouble(tempNew.getNum());
                                      double price = Double.parseDouble(tempNew.getPrice());
                                      double v1 = new BigDecimal(String.valueOf(price)).multiply(new BigDecimal(String.valueOf(num))).doubleValue();
+                                     tempNew.setCutDis("0");
                                      BigDecimal add1 = totalSum.add(new BigDecimal(String.valueOf(v1)));
                                      totalSum=add1;//共计人民币
                                  }
@@ -601,8 +602,8 @@ public class WaitPayTempsFg extends LazyFragment{
                                     double num=Double.parseDouble(tempNew.getNum());
                                     double price = Double.parseDouble(tempNew.getPrice());
                                     double v1 = new BigDecimal(String.valueOf(price)).multiply(new BigDecimal(String.valueOf(num))).doubleValue();
-                                    // Here a tpid without an entry sets cutDis to "0", unlike the
-                                    // matching "vip" branch.
+                                    // Here a tpid without an entry sets cutDis to "0", as the
+                                    // matching "vip" branch does.
                                     tempNew.setCutDis("0");
                                     BigDecimal add1 = totalSum.add(new BigDecimal(String.valueOf(v1)));
                                     totalSum=add1;//共计人民币
