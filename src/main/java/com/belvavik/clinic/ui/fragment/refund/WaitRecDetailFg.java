@@ -613,14 +613,17 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                 //----------收费项----end----折扣计算----end----
 
                 //挂号费折扣
+                String[] regDiscounts = new String[temps.size()];
                 if (temps != null && temps.size() > 0) {
                     // Sets the discount of every feetype 3 row to price × diagnosisrightprice /
-                    // 100; price 20 with 50 gives 10. The subtotal below reads this discount back.
+                    // 100; price 20 with 50 gives 10. The subtotal below reads this discount back,
+                    // and the bill's own discounts are put back after it.
                     // feetype 2 rows keep their own discount.
                     for (int i = 0; i < temps.size(); i++) {
                         RefundTemp temp = temps.get(i);
                         String feetype = temp.getFeetype();
                         if ("3".equals(feetype)) {
+                            regDiscounts[i] = temp.getDiscount();
                             String price = temp.getPrice();
                             double discount =
                                     Float.parseFloat(price) - (Float.parseFloat(price) * treatRate);
@@ -650,6 +653,11 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                     other_money.setText("￥" + 0.0);
                 }
                 //检验项-----应收费用(计算)----end----
+                for (int i = 0; i < temps.size(); i++) {
+                    if (regDiscounts[i] != null) {
+                        temps.get(i).setDiscount(regDiscounts[i]);
+                    }
+                }
                 allMoney = new BigDecimal(String.valueOf(cn_price_count)).add(new BigDecimal(String.valueOf(wcn_price_count)))
                         .add(new BigDecimal(String.valueOf(treats_price_count)))
                         .add(new BigDecimal(String.valueOf(temps_price_count))).doubleValue();
@@ -717,7 +725,7 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                 // 1000 in all. When the amount is larger than the list total the share is 1 and
                 // rate is 0, so every discountable item loses its whole list price. This is the
                 // 2000/2500 case in the comment above.
-                double rate = 1.0 - (discountValue > cnTotal ? cnTotal / cnTotal : discountValue / cnTotal);
+                double rate = cnTotal == 0 ? 1.0 : 1.0 - (discountValue > cnTotal ? cnTotal / cnTotal : discountValue / cnTotal);
                 //----------中药处方----start----折扣计算----start----
                 if (cnRecipe != null && cnRecipe.size() > 0) {
                     //原价合计
@@ -1499,7 +1507,7 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                 // Same share as in the gold-card branch. A list total of 2500 with an amount of
                 // 2500 gives 2500/2500 = 1 and rate 0, so discountable items are charged nothing.
                 // A list total of 3000 with an amount of 1000 gives rate ≈ 0.6667.
-                double rate = 1.0 - (discountValue > cnTotal ? cnTotal / cnTotal : discountValue / cnTotal);
+                double rate = cnTotal == 0 ? 1.0 : 1.0 - (discountValue > cnTotal ? cnTotal / cnTotal : discountValue / cnTotal);
 
                 //----------中药处方----start----折扣计算----start----
                 if (cnRecipe != null && cnRecipe.size() > 0) {
@@ -1758,8 +1766,8 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                 //----------中成药,收费项----end----优惠计算----end----
 
                 mGFree = false;
-                // When fee_treatments is empty nothing in this block runs, so moneyTv and
-                // totalAllMoney keep the values they had before this call.
+                // When fee_treatments is empty nothing in this block runs, so other_money keeps
+                // its earlier text and temps_price_count stays 0.
                 if (fee_treatments != null && fee_treatments.size() > 0) {
                     for (int i = 0; i < fee_treatments.size(); i++) {
                         if ("2".equals(fee_treatments.get(i).getFeetype())) {
@@ -1782,12 +1790,12 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                                     // then set to the whole price.
                                     if (reg == 1 && !refundNeed.isFirstreg() && !mGFree) {
                                         temp.setDiscount(String.valueOf(Double.parseDouble(temp.getPrice())));
+                                    } else if (reg == 2) {
+                                        String price = temp.getPrice();
+                                        double p = Double.parseDouble(price);
+                                        double limit = m;
+                                        temp.setDiscount(String.valueOf(p >= limit ? limit : Double.parseDouble(price)));
                                     }
-                                } else if (reg == 2) {
-                                    String price = temp.getPrice();
-                                    double p = Double.parseDouble(price);
-                                    double limit = m;
-                                    temp.setDiscount(String.valueOf(p >= limit ? limit : Double.parseDouble(price)));
                                 }
                             }
                         }
@@ -1811,11 +1819,11 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                         other_money.setText("￥" + 0.0);
                     }
                     //检验项-----应收费用(计算)----end----
-                    allMoney =
-                            new BigDecimal(String.valueOf(cn_price_count)).add(new BigDecimal(String.valueOf(wcn_price_count))).add(new BigDecimal(String.valueOf(treats_price_count))).add(new BigDecimal(String.valueOf(temps_price_count))).doubleValue();
-                    totalAllMoney = allMoney;
-                    moneyTv.setText("￥" + allMoney);
                 }
+                allMoney =
+                        new BigDecimal(String.valueOf(cn_price_count)).add(new BigDecimal(String.valueOf(wcn_price_count))).add(new BigDecimal(String.valueOf(treats_price_count))).add(new BigDecimal(String.valueOf(temps_price_count))).doubleValue();
+                totalAllMoney = allMoney;
+                moneyTv.setText("￥" + allMoney);
             }
         }
     }
@@ -2226,6 +2234,9 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                 //有第三方时需先填写收件人,电话,地址
                 String thirddecoction = "";
                 // refundNeedInfo is set only after waitRefundDesc succeeds.
+                if (refundNeedInfo == null) {
+                    break;
+                }
                 ArrayList<RefundRecipe> fee_prescription = refundNeedInfo.getFee_prescription();
                 if (fee_prescription != null && fee_prescription.size() > 0) {
                     for (int i = 0; i < fee_prescription.size(); i++) {
