@@ -311,6 +311,7 @@ public class ChangeRegTimeFg extends LazyFragment implements OnDateSelectedListe
                             List<DayTimeItem> listData = new ArrayList<>();
                             //按小时分组，只保留尚未过去的时间
                             Map<String, String> maps = new HashMap<>();
+                            List<String> futureTimes = new ArrayList<>();
                             // The pattern must match the server's time strings. Entries that fail
                             // to parse are skipped and only logged.
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -323,6 +324,7 @@ public class ChangeRegTimeFg extends LazyFragment implements OnDateSelectedListe
                                     long fs = formatTime.getTime();
                                     if (d > fs) {
                                         maps.put(times.substring(11, 13), "");
+                                        futureTimes.add(times);
                                     }
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -343,8 +345,8 @@ public class ChangeRegTimeFg extends LazyFragment implements OnDateSelectedListe
                                 DayTimeItem item = listData.get(i);
                                 String format = item.getTitleTime();
                                 List<DayTime> timeItems = new ArrayList<>();
-                                for (int j = 0; j < leftTimes.size(); j++) {
-                                    String s = leftTimes.get(j);
+                                for (int j = 0; j < futureTimes.size(); j++) {
+                                    String s = futureTimes.get(j);
 
                                     if (format.equals(s.substring(11, 13))) {
                                         DayTime dayTime = new DayTime();
