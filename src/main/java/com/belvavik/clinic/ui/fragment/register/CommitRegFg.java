@@ -175,9 +175,8 @@ public class CommitRegFg extends LazyFragment implements View.OnClickListener {
                     feeTag = 0;
                     fee_or_pay.setImageResource(R.mipmap.commit_fee_icon);
                     order_price.setTextColor(getResources().getColor(R.color.msg_start));
-                    // setFlags(0) clears every paint flag, so anti-aliasing is dropped along with
-                    // the strike-through.
-                    order_price.getPaint().setFlags(0);
+                    // Only the strike-through flag is cleared, so anti-aliasing is kept.
+                    order_price.getPaint().setFlags(order_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     order_price_d.setTextColor(getResources().getColor(R.color.msg_start));
                 }
 
