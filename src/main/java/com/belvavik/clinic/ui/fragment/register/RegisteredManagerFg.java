@@ -330,11 +330,12 @@ public class RegisteredManagerFg extends LazyFragment implements RegisterManager
                 } else {
                     if (entity != null) {
                         // Success is a non-empty page. The no-more-data flag compares total with
-                        // the item count taken before this page is appended.
+                        // the item count after this page is appended.
+                        adapter.addData(entity.getRecord());
                         refreshLayout.finishLoadMore(0, !entity.getRecord().isEmpty(),
                                 total != adapter.getData().size() ? false : true);
-                        adapter.addData(entity.getRecord());
                     } else {
+                        pageIndex--;
                         refreshLayout.finishLoadMore(false);
                     }
                 }
@@ -345,6 +346,9 @@ public class RegisteredManagerFg extends LazyFragment implements RegisterManager
                 // A failure ends both refresh and load-more, whichever was running.
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         }
         );
