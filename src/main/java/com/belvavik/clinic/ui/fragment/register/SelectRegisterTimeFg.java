@@ -312,11 +312,17 @@ public class SelectRegisterTimeFg extends LazyFragment implements OnDateSelected
                             DayTimeItem dayTimeItem = tiemList.get(i);
                             String titleTime = dayTimeItem.getTitleTime();
                             List<DayTime> dayTimes = new ArrayList<>();
-                            // Groups every remaining slot whose hour matches, including past ones,
-                            // as long as that hour has at least one future slot.
+                            // Groups every remaining future slot whose hour matches.
                             for (int j = 0; j < regList.size(); j++) {
                                 String tile = regList.get(j);
                                 if (titleTime.equals(tile.substring(11, 13))) {
+                                    try {
+                                        if (ftDate.parse(tile).getTime() <= new Date().getTime()) {
+                                            continue;
+                                        }
+                                    } catch (ParseException e) {
+                                        continue;
+                                    }
                                     DayTime dayTime = new DayTime();
                                     dayTime.setSelect(false);
                                     dayTime.setTime(tile.substring(11, tile.length()));
