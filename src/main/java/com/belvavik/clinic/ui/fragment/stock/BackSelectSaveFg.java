@@ -168,8 +168,8 @@ public class BackSelectSaveFg extends LazyFragment implements StockEditMedsAdapt
             @Override
             public void afterTextChanged(Editable s) {
                 if (searchEd.getText().toString().trim() != null) {
-                    // Every edit re-queries with the trimmed keyword and whatever pageIndex is
-                    // current.
+                    // Every edit re-queries with the trimmed keyword from page 1.
+                    pageIndex = 1;
                     getList();
                 }
             }
@@ -261,12 +261,12 @@ public class BackSelectSaveFg extends LazyFragment implements StockEditMedsAdapt
                             if (responseData != null) {
                                 // Arguments are no delay, success when this page has records, and
                                 // no-more-data when total equals the adapter's size. That size is
-                                // read before this page's records are added.
-                                refreshLayout.finishLoadMore(0, !responseData.getRecord().isEmpty(), total == adapter.getData().size());
+                                // read after this page's records are added.
                                 stockMeds.addAll(responseData.getRecord());
                                 adapter.clear();
                                 adapter.addAll(stockMeds);
                                 adapter.notifyDataSetChanged();
+                                refreshLayout.finishLoadMore(0, !responseData.getRecord().isEmpty(), total == adapter.getData().size());
                             } else {
                                 refreshLayout.finishLoadMore(false);
                             }
@@ -285,6 +285,9 @@ public class BackSelectSaveFg extends LazyFragment implements StockEditMedsAdapt
                     public void onFail(String msg) {
                         // Both are finished because the failed request may have come from either a
                         // refresh or a load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                     }
