@@ -169,8 +169,8 @@ public class BackSelectTemplateFg extends LazyFragment implements StockEditMedsA
             @Override
             public void afterTextChanged(Editable s) {
                 if (searchEd.getText().toString().trim() != null) {
-                    // Every edit re-queries with the trimmed keyword and whatever pageIndex is
-                    // current.
+                    // Every edit re-queries with the trimmed keyword starting from page 1.
+                    pageIndex = 1;
                     getList();
                 }
             }
@@ -218,9 +218,9 @@ public class BackSelectTemplateFg extends LazyFragment implements StockEditMedsA
                         } else {
                             if (responseData != null) {
                                 // Arguments are no delay, success when this page has records, and
-                                // no-more-data when total equals the adapter's size. That size is
-                                // read before this page's records are added.
-                                refreshLayout.finishLoadMore(0, !responseData.getRecord().isEmpty(), total == adapter.getData().size());
+                                // no-more-data when total equals the adapter's size plus this
+                                // page's records.
+                                refreshLayout.finishLoadMore(0, !responseData.getRecord().isEmpty(), total == adapter.getData().size() + responseData.getRecord().size());
                                 stockTemps.addAll(responseData.getRecord());
                                 adapter.clear();
                                 adapter.addAll(stockTemps);
@@ -245,6 +245,9 @@ public class BackSelectTemplateFg extends LazyFragment implements StockEditMedsA
                         // refresh or a load-more.
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
                 });
     }
@@ -311,7 +314,7 @@ public class BackSelectTemplateFg extends LazyFragment implements StockEditMedsA
                                         stockEditMed.setWholesale_price(stockTempDetail.getWholesale_price());
                                         String medicine_cunits = stockTempDetail.getMedicine_cunits();
                                         if (medicine_cunits == null || "".equals(medicine_cunits)) {
-                                            medicine_cunits = stockTempDetail.getMedicine_cunits();
+                                            medicine_cunits = stockTempDetail.getMedicine_minunits();
                                         }
                                         stockEditMed.setUnit(medicine_cunits);
                                         stockEditMeds.add(stockEditMed);
