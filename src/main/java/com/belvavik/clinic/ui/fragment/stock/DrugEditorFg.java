@@ -23,6 +23,8 @@ import com.belvavik.clinic.ui.activity.EditContentActivity;
 import com.belvavik.clinic.ui.fragment.LazyFragment;
 import com.belvavik.clinic.ui.presenter.BasePresenter;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -245,7 +247,7 @@ public class DrugEditorFg extends LazyFragment implements View.OnClickListener {
                 // Rounds up, not to nearest, to two decimals, e.g. 12.341 × 100 = 1234.1, ceil
                 // gives 1235, shown as 12.35. Only the display is rounded; the item keeps the
                 // original string.
-                double n = Math.ceil(Double.parseDouble(wholesale_price) * 100) / 100;
+                double n = BigDecimal.valueOf(Double.parseDouble(wholesale_price)).setScale(2, RoundingMode.CEILING).doubleValue();
                 piTv.setText(String.valueOf(n));
                 piTv.setTextColor(ContextCompat.getColor(_mActivity, R.color.msg_start));
             }
@@ -256,7 +258,7 @@ public class DrugEditorFg extends LazyFragment implements View.OnClickListener {
                 chuTv.setText("输入处方价");
                 chuTv.setTextColor(ContextCompat.getColor(_mActivity, R.color.second_color));
             }else{
-                double n = Math.ceil(Double.parseDouble(prescription_price) * 100) / 100;
+                double n = BigDecimal.valueOf(Double.parseDouble(prescription_price)).setScale(2, RoundingMode.CEILING).doubleValue();
                 chuTv.setText(String.valueOf(n));
                 chuTv.setTextColor(ContextCompat.getColor(_mActivity, R.color.msg_start));
             }
@@ -267,7 +269,7 @@ public class DrugEditorFg extends LazyFragment implements View.OnClickListener {
                 shouTv.setText("输入售药价");
                 shouTv.setTextColor(ContextCompat.getColor(_mActivity, R.color.second_color));
             }else{
-                double n = Math.ceil(Double.parseDouble(retail_price) * 100) / 100;
+                double n = BigDecimal.valueOf(Double.parseDouble(retail_price)).setScale(2, RoundingMode.CEILING).doubleValue();
                 shouTv.setText(String.valueOf(n));
                 shouTv.setTextColor(ContextCompat.getColor(_mActivity, R.color.msg_start));
             }
