@@ -396,11 +396,11 @@ public class SaleSaveFg extends LazyFragment implements View.OnClickListener {
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         // Select (1000), template (2000) and full-settings (6000) results replace stockEditMeds
-        // with the returned "list". The view is refreshed only when that list is non-empty.
+        // with the returned "list". The view is refreshed whenever that list is present.
         if (requestCode == 1000 && data != null) {//进销选择一个药品
             HashMap<String, Object> map = (HashMap<String, Object>) data.getSerializable("items");
             stockEditMeds = (ArrayList<StockEditMed>) map.get("list");
-            if (null != stockEditMeds && stockEditMeds.size() > 0) {
+            if (null != stockEditMeds) {
                 adapter.clear();
                 adapter.addAll(stockEditMeds);
                 Utils.setListViewHeight(list_view);
@@ -410,7 +410,7 @@ public class SaleSaveFg extends LazyFragment implements View.OnClickListener {
         if (requestCode == 2000 && data != null) {//进销模板选择一个药品
             HashMap<String, Object> map = (HashMap<String, Object>) data.getSerializable("items");
             stockEditMeds = (ArrayList<StockEditMed>) map.get("list");
-            if (null != stockEditMeds && stockEditMeds.size() > 0) {
+            if (null != stockEditMeds) {
                 adapter.clear();
                 adapter.addAll(stockEditMeds);
                 Utils.setListViewHeight(list_view);
@@ -436,7 +436,9 @@ public class SaleSaveFg extends LazyFragment implements View.OnClickListener {
             if (null != item && !"".equals(item)) {
                 String itemId = item.getMedicine_id();
                 for (int i = 0; i < stockEditMeds.size(); i++) {
-                    itemId.equals(stockEditMeds.get(i).getMedicine_id());
+                    if (itemId.equals(stockEditMeds.get(i).getMedicine_id())) {
+                        stockEditMeds.set(i, item);
+                    }
                 }
                 adapter.clear();
                 adapter.addAll(stockEditMeds);
@@ -447,7 +449,7 @@ public class SaleSaveFg extends LazyFragment implements View.OnClickListener {
         if (requestCode == 6000 && data != null) {//全部设置
             HashMap<String, Object> map = (HashMap<String, Object>) data.getSerializable("items");
             stockEditMeds = (ArrayList<StockEditMed>) map.get("list");
-            if (null != stockEditMeds && stockEditMeds.size() > 0) {
+            if (null != stockEditMeds) {
                 adapter.clear();
                 adapter.addAll(stockEditMeds);
                 Utils.setListViewHeight(list_view);
