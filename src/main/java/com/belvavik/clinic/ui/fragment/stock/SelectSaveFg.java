@@ -128,9 +128,10 @@ public class SelectSaveFg extends LazyFragment implements StockEditMedsAdapter.D
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every edit refetches with the current trimmed text at the current pageIndex.
+                // Every edit refetches with the current trimmed text from page one.
                 String s = searchEd.getText().toString().trim();
                 if (s != null) {
+                    pageIndex = 1;
                     getList();
                 }
             }
@@ -206,9 +207,9 @@ public class SelectSaveFg extends LazyFragment implements StockEditMedsAdapter.D
                 } else {
                     if (response != null) {
                         // Arguments are no delay, success when the page had records, and the
-                        // no-more-data flag taken from comparing total with the adapter's current
-                        // count.
-                        refreshLayout.finishLoadMore(0, !response.getRecord().isEmpty(), total == adapter.getData().size());
+                        // no-more-data flag taken from comparing total with the count once this
+                        // page is appended.
+                        refreshLayout.finishLoadMore(0, !response.getRecord().isEmpty(), total == stockMeds.size() + response.getRecord().size());
                         stockMeds.addAll(response.getRecord());
                         adapter.clear();
                         adapter.addAll(stockMeds);
@@ -221,6 +222,9 @@ public class SelectSaveFg extends LazyFragment implements StockEditMedsAdapter.D
 
             @Override
             public void onFail(String msg) {
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
