@@ -67,6 +67,7 @@ public class StockTemplateTest extends AppTest {
         ListView templates = openTemplates();
         assertEquals(List.of("常用西药 每月补货的常用西药", "中药饮片 黄芪当归各两袋", "夏季常备 腹泻和止痛的夏季常备..."),
                 texts(templates.getAdapter(), R.id.item_name, R.id.item_sp));
+        templates.performItemClick(null, 0, 0); // the search header chooses nothing
         templates.performItemClick(null, 1, 1);
         waitFor("the template's lines chosen", () -> chosen(templates).getAdapter().getCount() == 2);
         menu(R.id.sure);

@@ -146,9 +146,10 @@ public class SelectTemplateFg extends LazyFragment implements StockEditMedsAdapt
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every edit refetches with the current trimmed text at the current pageIndex.
+                // Every edit refetches with the current trimmed text from page 1.
                 String s = searchEd.getText().toString().trim();
                 if (s != null) {
+                    pageIndex = 1;
                     getList();
                 }
             }
@@ -158,6 +159,7 @@ public class SelectTemplateFg extends LazyFragment implements StockEditMedsAdapt
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list header takes position 0, so stockTemps index n is at list position n +
                 // 1.
+                if (position < 1) return;
                 StockTempItem stockTempItem = stockTemps.get(position - 1);
                 if (stockTempItem != null) {
                     String id1 = stockTempItem.getId();
@@ -187,13 +189,13 @@ public class SelectTemplateFg extends LazyFragment implements StockEditMedsAdapt
                     }
                 } else {
                     if (response != null) {
-                        // Arguments are no delay, success when the page had records, and
-                        // no-more-data when total equals the adapter's current count.
-                        refreshLayout.finishLoadMore(0, !response.getRecord().isEmpty(), total == adapter.getData().size());
                         stockTemps.addAll(response.getRecord());
                         adapter.clear();
                         adapter.addAll(stockTemps);
                         adapter.notifyDataSetChanged();
+                        // Arguments are no delay, success when the page had records, and
+                        // no-more-data when total equals the adapter's current count.
+                        refreshLayout.finishLoadMore(0, !response.getRecord().isEmpty(), total == adapter.getData().size());
                     } else {
                         refreshLayout.finishLoadMore(false);
                     }
@@ -201,6 +203,7 @@ public class SelectTemplateFg extends LazyFragment implements StockEditMedsAdapt
             }
             @Override
             public void onFail(String msg) {
+                if (pageIndex > 1) pageIndex = pageIndex - 1;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
