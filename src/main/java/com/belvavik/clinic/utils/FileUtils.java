@@ -115,9 +115,10 @@ public class FileUtils {
     // 读取 assets 中的文件内容，失败时返回空字符串
     public static String readLocalJson(Context context, String fileName) {
         String jsonData;
+        InputStream in_s = null;
         try {
             AssetManager asset = context.getResources().getAssets();
-            InputStream in_s = asset.open(fileName);
+            in_s = asset.open(fileName);
             // The whole asset is read into memory in one buffer and decoded as UTF-8.
             byte[] buffer = new byte[in_s.available()];
             in_s.read(buffer);
@@ -126,6 +127,14 @@ public class FileUtils {
             // Any failure, including a missing file, results in an empty string rather than an
             // exception.
             jsonData = "";
+        } finally {
+            if (in_s != null) {
+                try {
+                    in_s.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return jsonData;
     }
