@@ -285,7 +285,7 @@ public class MonthsSelectPopView extends RelativeLayout {
         Calendar c = Calendar.getInstance();
         maxYear = c.get(Calendar.YEAR);
         nowYear = maxYear;
-        minYear = maxYear - 10;
+        minYear = maxYear - 9;
         // Builds ten years, maxYear down to maxYear - 9, each with twelve items "01" to "12"; the
         // two-digit form is what the range highlight compares against.
         for (int i = 0; i < 10; i++) {
