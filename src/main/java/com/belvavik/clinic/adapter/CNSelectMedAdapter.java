@@ -73,11 +73,17 @@ public class CNSelectMedAdapter extends BaseListAdapter<CNMedSelectItem> {
 
         final EditText weightTv = (EditText) convertView.findViewById(R.id.item_weight);
         String dose = item.getDose();
-        // A missing or empty dose is shown as 1.
+        // A missing or empty dose is shown as 1. Text that does not parse as a double is shown as
+        // stored.
         if (dose == null || "".equals(dose)) {
             dose = "1";
         }
-        String newDose = dNF.format(Double.parseDouble(dose));
+        String newDose;
+        try {
+            newDose = dNF.format(Double.parseDouble(dose));
+        } catch (NumberFormatException e) {
+            newDose = dose;
+        }
         TextWatcher oldWatcher = (TextWatcher) weightTv.getTag(R.id.item_weight);
         if (oldWatcher != null) {
             weightTv.removeTextChangedListener(oldWatcher);
