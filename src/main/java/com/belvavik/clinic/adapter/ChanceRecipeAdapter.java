@@ -57,6 +57,10 @@ public class ChanceRecipeAdapter extends BaseListAdapter<RefundRecipe> implement
         }
         ListView listView = (ListView) convertView.findViewById(R.id.list_view);
         listView.setAdapter(null);
+        // Collapsed here; set again below only when the recipe has meds to list.
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = 0;
+        listView.setLayoutParams(params);
 
         //医嘱
         ArrayList<RefundMed> medList = item.getDetail();
