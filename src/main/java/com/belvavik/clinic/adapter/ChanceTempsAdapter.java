@@ -56,7 +56,7 @@ public class ChanceTempsAdapter extends BaseListAdapter<RefundTemp> {
         TextView tv_num = (TextView) convertView.findViewById(R.id.num_tv);
         tv_num.setText("×" + item.getNum());
         //数量
-        int num = Integer.parseInt(item.getNum());
+        double num = Double.parseDouble(item.getNum());
 
         TextView cutPrice = (TextView) convertView.findViewById(R.id.cut_price);
         double price = Double.parseDouble(item.getPrice());//单价
