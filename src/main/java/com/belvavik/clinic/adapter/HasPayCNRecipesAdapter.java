@@ -55,6 +55,10 @@ public class HasPayCNRecipesAdapter extends BaseListAdapter<RefundRecipe> {
             medsAdapter.addAll(meds);
             Utils.setListViewHeight(medsListView);
             medsAdapter.notifyDataSetChanged();
+        } else {
+            ViewGroup.LayoutParams params = medsListView.getLayoutParams();
+            params.height = 0;
+            medsListView.setLayoutParams(params);
         }
 
 
