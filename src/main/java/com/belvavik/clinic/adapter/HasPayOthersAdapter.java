@@ -53,9 +53,9 @@ public class HasPayOthersAdapter extends BaseListAdapter<RefundTemp>
 
 
         TextView numTV = (TextView) itemView.findViewById(R.id.num_tv);
-        // num must be an integer string. A value such as "1.5" throws NumberFormatException.
-        int num = Integer.parseInt(item.getNum());
-        numTV.setText("×" + num);
+        // num may be non-integer, such as "1.5". The label shows it as sent.
+        double num = Double.parseDouble(item.getNum());
+        numTV.setText("×" + item.getNum());
 
         TextView cutPriceTV = (TextView) itemView.findViewById(R.id.cut_price);
 
