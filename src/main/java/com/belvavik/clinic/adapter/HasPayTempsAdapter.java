@@ -11,8 +11,7 @@ import com.belvavik.clinic.entity.RefundTemp;
 import java.math.BigDecimal;
 
 /**
- * Same row as HasPayOthersAdapter, but the count label shows the raw string and price and discount
- * are parsed as float.
+ * Same row as HasPayOthersAdapter, but the count label shows the raw string.
  */
 public class HasPayTempsAdapter extends BaseListAdapter<RefundTemp>
 {
@@ -52,18 +51,19 @@ public class HasPayTempsAdapter extends BaseListAdapter<RefundTemp>
         nameTV.setText(newName);
 
         TextView numTV = (TextView) itemView.findViewById(R.id.num_tv);
-        // The parsed value is used only for the total, yet a non-integer still throws here.
-        int num = Integer.parseInt(item.getNum());
+        // The parsed value is used only for the total. Non-integer counts such as "1.5" are
+        // allowed.
+        double num = Double.parseDouble(item.getNum());
         numTV.setText("×" + item.getNum());
 
         TextView cutPriceTV = (TextView) itemView.findViewById(R.id.cut_price);
 
-        double price = Float.parseFloat(item.getPrice());
+        double price = Double.parseDouble(item.getPrice());
 
         double price1 = new BigDecimal(String.valueOf(price))
                 .multiply(new BigDecimal(String.valueOf(num))).doubleValue();
 
-        double discount = Float.parseFloat(item.getDiscount());
+        double discount = Double.parseDouble(item.getDiscount());
 
         // Example: 8.5 × 2 = 17.0, minus discount 1, shown as ￥16.00.
         double cutPrice = new BigDecimal(String.valueOf(price1))
