@@ -45,20 +45,20 @@ public class RefundCNMedsAdapter extends BaseListAdapter<RefundMed> {
         TextView priceTV = convertView.findViewById(R.id.cut_price);
         TextView discountTV = convertView.findViewById(R.id.price_tv);
         discountTV.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG | Paint. ANTI_ALIAS_FLAG);
-        // Price, dose and discount must be numeric strings, or parseFloat throws.
-        double price = Float.parseFloat(refundMed.getPrice());
-        double dose = Float.parseFloat(refundMed.getDose());
+        // Price, dose and discount must be numeric strings, or parseDouble throws.
+        double price = Double.parseDouble(refundMed.getPrice());
+        double dose = Double.parseDouble(refundMed.getDose());
         BigDecimal priceB = new BigDecimal(String.valueOf(price));
         BigDecimal doseB = new BigDecimal(String.valueOf(dose));
         double total = priceB.multiply(doseB).doubleValue();
 
-        double discount = Float.parseFloat(refundMed.getDiscount());
+        double discount = Double.parseDouble(refundMed.getDiscount());
         // Example: price 12.5, dose 3 and discount 2.5 put 37.50 on price_tv and 35.00 on
         // cut_price.
         price = new BigDecimal(String.valueOf(total)).subtract(new BigDecimal(String.valueOf(discount)))
                 .doubleValue();
-        String number1 = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-        String number2 = new BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        String number1 = new BigDecimal(String.valueOf(price)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        String number2 = new BigDecimal(String.valueOf(total)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
 
         discountTV.setText("￥" +number2);
         priceTV.setText("￥" + number1);
