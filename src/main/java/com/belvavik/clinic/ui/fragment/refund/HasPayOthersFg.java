@@ -103,9 +103,9 @@ public class HasPayOthersFg extends LazyFragment {
                     // Each line is price × num − discount, e.g. 12.5 × 2 − 3 = 22.0.
                     double totalM = new BigDecimal(String.valueOf(phoneprice)).multiply(new BigDecimal(String.valueOf(num))).doubleValue();
                     double totM = new BigDecimal(String.valueOf(totalM)).subtract(new BigDecimal(String.valueOf(discount))).doubleValue();
-                    // new BigDecimal(double) keeps the double's exact binary value, so the sum
-                    // needs the rounding below.
-                    m = m.add(new BigDecimal(totM));
+                    // Added through its decimal text, so the sum has no binary error before the
+                    // rounding below.
+                    m = m.add(new BigDecimal(String.valueOf(totM)));
                 }
             }
 
