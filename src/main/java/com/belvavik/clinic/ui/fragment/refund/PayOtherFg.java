@@ -617,7 +617,7 @@ public class PayOtherFg extends LazyFragment implements View.OnClickListener, Ot
             // total, capped at 1. For example, 30 against a total of 120 gives 0.25. After the
             // next line, mlDouble below is back to 0.25, so each unit loses 25% of its price.
             // Summed over all lines, the cuts come to about 30.
-            double mlZhekou = (mlDiscount>totalMedPrice)?(totalMedPrice/totalMedPrice):(mlDiscount/totalMedPrice);
+            double mlZhekou = totalMedPrice==0?0:((mlDiscount>totalMedPrice)?(totalMedPrice/totalMedPrice):(mlDiscount/totalMedPrice));
             mlDiscount = (1)-mlZhekou;
             if(xyList!=null&&xyList.size()>0){
                 BigDecimal disNum = new BigDecimal(String.valueOf(0));
