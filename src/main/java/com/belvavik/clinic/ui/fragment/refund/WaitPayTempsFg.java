@@ -370,7 +370,7 @@ public class WaitPayTempsFg extends LazyFragment{
                              // give a cut of 7.5 and a line total of 100 - 7.5 = 92.5. The cut
                              // uses the unit price alone; num only enters the line total.
                              float dis=mgdic.getSpdiscount();
-                             double luck=dis/total_fee;
+                             double luck=total_fee==0?0:dis/total_fee;
                              double num=Double.parseDouble(tempNew.getNum());
                              double price = Double.parseDouble(tempNew.getPrice());
                              BigDecimal a=new BigDecimal(String.valueOf(price));
@@ -613,7 +613,7 @@ public class WaitPayTempsFg extends LazyFragment{
                             // This is the same amount-sharing rule as the "vip" path, with
                             // spdiscount parsed from a String.
                             float dis=Float.parseFloat(item.getSpdiscount());
-                            double luck=dis/total_fee;
+                            double luck=total_fee==0?0:dis/total_fee;
                             double num=Double.parseDouble(tempNew.getNum());
                             double price = Double.parseDouble(tempNew.getPrice());
                             BigDecimal a=new BigDecimal(String.valueOf(price));
