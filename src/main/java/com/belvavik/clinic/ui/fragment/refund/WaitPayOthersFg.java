@@ -199,17 +199,17 @@ public class WaitPayOthersFg extends LazyFragment {
                                                 temp.setDiscount(String.valueOf(price));
                                             }
                                         }
-                                    }
-                                } else if (diagnosisright == 2){
-                                    String price = temp.getPrice();
-                                    double prices = Double.parseDouble(price);
-                                    // A fixed-amount discount capped at the price. With 30 off, a
-                                    // 50.0 item is charged 20.0 and a 20.0 item is charged
-                                    // nothing.
-                                    if (prices >= diagnosisrightprice){
-                                        temp.setDiscount(String.valueOf((double) diagnosisrightprice));
-                                    } else {
-                                        temp.setDiscount(String.valueOf(prices));
+                                    } else if (diagnosisright == 2){
+                                        String price = temp.getPrice();
+                                        double prices = Double.parseDouble(price);
+                                        // A fixed-amount discount capped at the price. With 30 off, a
+                                        // 50.0 item is charged 20.0 and a 20.0 item is charged
+                                        // nothing.
+                                        if (prices >= diagnosisrightprice){
+                                            temp.setDiscount(String.valueOf((double) diagnosisrightprice));
+                                        } else {
+                                            temp.setDiscount(String.valueOf(prices));
+                                        }
                                     }
                                 }
                             }
