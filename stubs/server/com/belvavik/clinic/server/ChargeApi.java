@@ -371,7 +371,7 @@ final class ChargeApi {
         if (card == null || card.get("deratetype").getAsInt() != 1) {
             double sum = plainRecipes(recipes, "0", lines) + plainRecipes(recipes, "1", lines)
                     + plainFees(fees, "1", "4", lines) + plainFees(fees, "2", "3", lines);
-            total = new BigDecimal(sum).setScale(2, RoundingMode.HALF_UP).doubleValue();
+            total = dec(sum).setScale(2, RoundingMode.HALF_UP).doubleValue();
         } else {
             double share = share(card.get("medicinediscount").getAsFloat());
             boolean everyMed = "payer".equals(kind);

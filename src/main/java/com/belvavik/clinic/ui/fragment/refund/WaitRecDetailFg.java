@@ -970,7 +970,7 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                             }
                         } else if ("4".equals(feetype)) {
                             //中成药按原价比例分摊优惠金额
-                            double ccnMedRateFinal = Float.parseFloat(item.getSpdiscount()) / ccnTotal;
+                            double ccnMedRateFinal = ccnTotal == 0 ? 0 : Float.parseFloat(item.getSpdiscount()) / ccnTotal;
                             double num = Double.parseDouble(_t.getNum());
                             double price = Double.parseDouble(_t.getPrice());
                             BigDecimal ccn_m1 = new BigDecimal(String.valueOf(price));
@@ -999,12 +999,14 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                 double m = item.getDiagnosisrightprice();
                 // The registration rewrite and the other-fees subtotal run only when there are
                 // temps rows. Otherwise temps_price_count stays 0 and other_money keeps its
-                // earlier text.
+                // earlier text. The bill's own discounts are put back after the subtotal.
+                String[] regDiscounts = new String[temps.size()];
                 if (temps != null && temps.size() > 0) {
                     for (int i1 = 0; i1 < temps.size(); i1++) {
                         RefundTemp temp = temps.get(i1);
                         String feetype = temp.getFeetype();
                         if ("3".equals(feetype)) {
+                            regDiscounts[i1] = temp.getDiscount();
                             String price = temp.getPrice();
                             double p = Double.parseDouble(price);
                             temp.setDiscount(String.valueOf(p >= m ? m : Double.parseDouble(price)));
@@ -1030,6 +1032,11 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                         other_money.setText("￥" + 0.0);
                     }
                     //检验项-----应收费用(计算)----end----
+                }
+                for (int i = 0; i < temps.size(); i++) {
+                    if (regDiscounts[i] != null) {
+                        temps.get(i).setDiscount(regDiscounts[i]);
+                    }
                 }
                 allMoney = new BigDecimal(String.valueOf(cn_price_count)).add(new BigDecimal(String.valueOf(wcn_price_count)))
                         .add(new BigDecimal(String.valueOf(treats_price_count)))
@@ -1740,7 +1747,7 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                             }
                         } else if ("4".equals(feetype)) {
                             //中成药按原价比例分摊优惠金额
-                            double ccnMedRateFinal = mgdic.getSpdiscount() / ccnTotal;
+                            double ccnMedRateFinal = ccnTotal == 0 ? 0 : mgdic.getSpdiscount() / ccnTotal;
                             double num = Double.parseDouble(_t.getNum());
                             double price = Double.parseDouble(_t.getPrice());
                             BigDecimal ccn_m1 = new BigDecimal(String.valueOf(price));
@@ -2033,7 +2040,7 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
 
         // The four subtotals, each already rounded, are added and rounded half-up to two decimals
         // again.
-        totalAllMoney = Double.parseDouble(new BigDecimal(cn_price_count + wcn_price_count + treats_price_count + temps_price_count)
+        totalAllMoney = Double.parseDouble(new BigDecimal(String.valueOf(cn_price_count + wcn_price_count + treats_price_count + temps_price_count))
                 .setScale(2, BigDecimal.ROUND_HALF_UP).toString());
         moneyTv.setText("￥" + totalAllMoney);
     }
@@ -2525,6 +2532,18 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
     @Override
     protected boolean canBack() {
         return true;
+    }
+
+    @Override
+    public void backClick() {
+        // The back key comes here without the backImg listener, so the popups are closed here too.
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        if (addPopupWindow != null && addPopupWindow.isShowing()) {
+            addPopupWindow.dismiss();
+        }
+        super.backClick();
     }
 
     @Override
