@@ -398,8 +398,8 @@ public class EditWesternMedicineFg extends LazyFragment implements View.OnClickL
         } else {//选中的是小单位
             total = totalWeight / origndose;
         }
-        // The rounding is HALF_UP to two places, applied to the exact binary value of the float.
-        BigDecimal totalDecimal = new BigDecimal(total);
+        // The rounding is HALF_UP to two places, applied to the decimal text of the float.
+        BigDecimal totalDecimal = new BigDecimal(String.valueOf(total));
         BigDecimal setScale = totalDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
         String newTotal = setScale.toString();
         westMedicineItem.setDose(String.valueOf(newTotal));
@@ -427,7 +427,7 @@ public class EditWesternMedicineFg extends LazyFragment implements View.OnClickL
             } else {//需要换成小单位价格
                 changeUnit = isHasBig;
                 startPrice = startPrice / superscale;//计算出当前单位价格
-                BigDecimal totalDecimal = new BigDecimal(startPrice);
+                BigDecimal totalDecimal = new BigDecimal(String.valueOf(startPrice));
                 BigDecimal setScale = totalDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
                 String newTotal = setScale.toString();
                 westMedicineItem.setPrice(newTotal);
@@ -437,7 +437,7 @@ public class EditWesternMedicineFg extends LazyFragment implements View.OnClickL
             if (isHasBig) {//当前小单位需要换成大单位价格
                 changeUnit = isHasBig;
                 startPrice = startPrice * superscale;//计算出当前单位价格
-                BigDecimal totalDecimal = new BigDecimal(startPrice);
+                BigDecimal totalDecimal = new BigDecimal(String.valueOf(startPrice));
                 BigDecimal setScale = totalDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
                 String newTotal = setScale.toString();
                 westMedicineItem.setPrice(newTotal);
@@ -482,7 +482,7 @@ public class EditWesternMedicineFg extends LazyFragment implements View.OnClickL
             total = totalWeight / origndose; //(一次剂量*天数*频率/最小基本规格)
             item_price.setText(startPrice + "元");
         }
-        BigDecimal totalDecimal = new BigDecimal(total);
+        BigDecimal totalDecimal = new BigDecimal(String.valueOf(total));
         BigDecimal setScale = totalDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
         String newTotal = setScale.toString();
         westMedicineItem.setDose(String.valueOf(newTotal));
