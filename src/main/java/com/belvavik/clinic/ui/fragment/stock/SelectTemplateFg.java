@@ -264,10 +264,10 @@ public class SelectTemplateFg extends LazyFragment implements StockEditMedsAdapt
                             stockEditMed.setWholesale_price(stockTempDetail.getWholesale_price());
                             String c = stockTempDetail.getMedicine_cunits();
                             if (c == null || "".equals(c)) {
-                                c = stockTempDetail.getMedicine_cunits();
+                                c = stockTempDetail.getMedicine_minunits();
                             }
-                            // The unit is the detail's medicine_cunits, which may be null or
-                            // empty.
+                            // The unit is the detail's medicine_cunits, falling back to
+                            // medicine_minunits when that is null or empty.
                             stockEditMed.setUnit(c);
 
                             stockEditMeds.add(stockEditMed);
