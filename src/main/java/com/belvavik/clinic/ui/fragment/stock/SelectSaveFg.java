@@ -141,6 +141,7 @@ public class SelectSaveFg extends LazyFragment implements StockEditMedsAdapter.D
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The header view added in onLazyInitView takes position 0, so stockMeds index n
                 // is at list position n + 1.
+                if (position < 1) return;
                 String medID = stockMeds.get(position - 1).getId();
                 if (medID != null && !"".equals(medID)) {
                     medInfo(medID);
