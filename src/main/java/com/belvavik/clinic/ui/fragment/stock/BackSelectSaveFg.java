@@ -180,6 +180,7 @@ public class BackSelectSaveFg extends LazyFragment implements StockEditMedsAdapt
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The search header added with addHeaderView takes ListView position 0, so row n
                 // of the list maps to stockMeds index n - 1.
+                if (position < 1) return;
                 StockMed item = stockMeds.get(position - 1);
                 String id1 = item.getId();
                 // Rows without an id are ignored and trigger no detail request.
@@ -268,6 +269,7 @@ public class BackSelectSaveFg extends LazyFragment implements StockEditMedsAdapt
                                 adapter.notifyDataSetChanged();
                                 refreshLayout.finishLoadMore(0, !responseData.getRecord().isEmpty(), total == adapter.getData().size());
                             } else {
+                                pageIndex--;
                                 refreshLayout.finishLoadMore(false);
                             }
                         }
