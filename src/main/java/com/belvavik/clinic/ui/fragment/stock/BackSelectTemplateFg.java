@@ -181,6 +181,7 @@ public class BackSelectTemplateFg extends LazyFragment implements StockEditMedsA
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The search header added with addHeaderView takes ListView position 0, so row n
                 // maps to stockTemps index n - 1.
+                if (position < 1) return;
                 StockTempItem item = stockTemps.get(position - 1);
                 if (item != null) {
                     String id1 = item.getId();
@@ -226,6 +227,7 @@ public class BackSelectTemplateFg extends LazyFragment implements StockEditMedsA
                                 adapter.addAll(stockTemps);
                                 adapter.notifyDataSetChanged();
                             } else {
+                                pageIndex--;
                                 refreshLayout.finishLoadMore(false);
                             }
                         }
