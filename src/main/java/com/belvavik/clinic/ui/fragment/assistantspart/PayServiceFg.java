@@ -131,6 +131,7 @@ public class PayServiceFg extends LazyFragment
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // 头部视图占用了第一个位置，下标需减1
+                if (position < 1) return;
                 ServiceItem item = products.get(position - 1);
                 // An item already in the selection, as judged by ServiceItem.equals, is not added
                 // a second time.
@@ -212,6 +213,9 @@ public class PayServiceFg extends LazyFragment
         getData(ApiRetrofit.getInstance().getApiService().treatmentProject(str), false, new onResponse<List<ServiceItem>>() {
             @Override
             public void onSuccess(List<ServiceItem> result) {
+                if (!str.equals(searchEd.getText().toString().trim())) {
+                    return;
+                }
                 products.clear();
                 adapter.clear();
                 if (result != null && result.size() > 0) {
@@ -260,11 +264,11 @@ public class PayServiceFg extends LazyFragment
 
     @Override
     public void itemDel(ServiceItem item) {
-        // Rows in state "0" are deleted on the server first and leave the list only on success.
-        // Rows in any other state are removed locally at once.
+        // Rows in state "0" or "3" are deleted on the server first and leave the list only on
+        // success. Rows in any other state are removed locally at once.
         if (item != null) {
             delId = item.getId();
-            if ("0".equals(item.getRowstate())) {
+            if ("0".equals(item.getRowstate()) || "3".equals(item.getRowstate())) {
                 delSelectService(rId, delId);
             } else {
                 for (int i = selectProducts.size() - 1; i >= 0; i--) {
