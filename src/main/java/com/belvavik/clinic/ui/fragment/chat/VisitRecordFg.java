@@ -96,9 +96,9 @@ public class VisitRecordFg extends LazyFragment {
                     }
                 } else {
                     if (t != null) {
-                        // Paging ends once the rows already shown reach the total.
-                        refreshLayout.finishLoadMore(0, !t.getRecord().isEmpty(), total == adapter.getData().size());
+                        // Paging ends once the rows shown, including this page, reach the total.
                         adapter.addData(t.getRecord());
+                        refreshLayout.finishLoadMore(0, !t.getRecord().isEmpty(), total == adapter.getData().size());
                     } else {
                         pageIndex--;
                         refreshLayout.finishLoadMore(false);
