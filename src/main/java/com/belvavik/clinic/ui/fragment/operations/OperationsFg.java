@@ -315,8 +315,8 @@ public class OperationsFg extends LazyFragment {
                     if (result != null) {
                         // Later pages append their rows. The load counts as successful only when
                         // the page returned at least one record.
-                        refreshLayout.finishLoadMore(0, !result.getRecord().isEmpty(), total == adapter.getData().size());
                         adapter.addData(result.getRecord());
+                        refreshLayout.finishLoadMore(0, !result.getRecord().isEmpty(), total == adapter.getData().size());
                     } else {
                         pageIndex--;
                         refreshLayout.finishLoadMore(false);
