@@ -206,6 +206,7 @@ public class OperationsSearchFg extends LazyFragment implements TextWatcher {
                         adapter.addData(pageEntity.getRecord());
                         refreshLayout.finishLoadMore(0, !pageEntity.getRecord().isEmpty(), total == adapter.getData().size());
                     } else {
+                        pageIndex--;
                         refreshLayout.finishLoadMore(false);
                     }
                 }
@@ -217,6 +218,9 @@ public class OperationsSearchFg extends LazyFragment implements TextWatcher {
                 // load-more started the request.
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
