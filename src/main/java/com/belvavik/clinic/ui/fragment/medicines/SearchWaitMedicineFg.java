@@ -200,6 +200,7 @@ public class SearchWaitMedicineFg extends LazyFragment implements TextWatcher {
                         adapter.addData(data.getRecord());
                         refreshLayout.finishLoadMore(0, !data.getRecord().isEmpty(), total == adapter.getData().size());
                     } else {
+                        pageIndex--;
                         refreshLayout.finishLoadMore(false);
                     }
                 }
@@ -211,6 +212,9 @@ public class SearchWaitMedicineFg extends LazyFragment implements TextWatcher {
                 // load-more.
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
