@@ -259,6 +259,7 @@ public class AssistantFg extends LazyFragment implements RegisterManagerAdapter.
                                 adapter.addData(t.getRecord());
                                 refreshLayout.finishLoadMore(0, !t.getRecord().isEmpty(), total == adapter.getData().size());
                             } else {
+                                pageIndex--;
                                 refreshLayout.finishLoadMore(false);
                             }
                         }
@@ -270,6 +271,9 @@ public class AssistantFg extends LazyFragment implements RegisterManagerAdapter.
                         // stopped.
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
                 });
     }
