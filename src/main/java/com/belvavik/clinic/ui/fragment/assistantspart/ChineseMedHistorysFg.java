@@ -134,6 +134,7 @@ public class ChineseMedHistorysFg extends LazyFragment implements CNHistonrysAda
                         refreshLayout.finishLoadMore(0, !response.getRecord().isEmpty(),
                                 total == adapter.getData().size());
                     } else {
+                        pageIndex--;
                         refreshLayout.finishLoadMore(false);
                     }
                 }
