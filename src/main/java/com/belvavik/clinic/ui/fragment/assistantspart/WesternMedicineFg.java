@@ -345,7 +345,8 @@ public class WesternMedicineFg extends LazyFragment implements WesternMedicineLi
      */
     private void delMed(String rid, String mid) {
         // The server delete comes first. The local row is removed only on success, matched by the
-        // uid that itemDel stored in delId.
+        // uid that itemDel stored in delId, captured before the request is sent.
+        final String uid = delId;
         getData(ApiRetrofit.getInstance().getApiService().delMed(rid, mid), false, new onResponse<Object>() {
             @Override
             public void onSuccess(Object data) {
@@ -353,7 +354,7 @@ public class WesternMedicineFg extends LazyFragment implements WesternMedicineLi
                 // row sharing the uid is removed.
                 for (int x = selectMedicines.size() - 1; x >= 0; x--) {
                     WestMedSelectItem select = selectMedicines.get(x);
-                    if (delId.equals(select.getUid())) {
+                    if (uid.equals(select.getUid())) {
                         select.setRowstate("2");
                         selectMedicines.remove(x);
                     }
@@ -380,6 +381,9 @@ public class WesternMedicineFg extends LazyFragment implements WesternMedicineLi
         getData(ApiRetrofit.getInstance().getApiService().getWestMedicine(txt, "15", "西药处方"), false, new onResponse<List<WestMedicineItem>>() {
             @Override
             public void onSuccess(List<WestMedicineItem> data) {
+                if (!txt.equals(searchEd.getText().toString().trim())) {
+                    return;
+                }
                 // An empty or null result shows the single blank placeholder row, the same as an
                 // empty key.
                 if (data != null && data.size() > 0) {
