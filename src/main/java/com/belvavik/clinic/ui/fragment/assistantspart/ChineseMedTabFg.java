@@ -379,17 +379,18 @@ public class ChineseMedTabFg extends LazyFragment implements CNSelectMedAdapter.
     }
 
     /**
-     * Only rows whose uID equals delId are removed, and only after the server confirms. itemDel
-     * sets delId just before calling this.
+     * Only rows whose uID equals delId, as it was when the request was sent, are removed, and only
+     * after the server confirms. itemDel sets delId just before calling this.
      */
     private void delMed(String recipeId, final String medId) {
+        final String uid = delId;
         getData(ApiRetrofit.getInstance().getApiService().delMed(recipeId, medId), false, new onResponse<Object>() {
             @Override
             public void onSuccess(Object o) {
                 // Walking backwards keeps the indexes still to be visited valid while removing.
                 for (int i = selectItems.size() - 1; i >= 0; i--) {
                     CNMedSelectItem westSelectItem = selectItems.get(i);
-                    if (delId.equals(westSelectItem.getuID())) {
+                    if (uid.equals(westSelectItem.getuID())) {
                         westSelectItem.setRowstate("2");//逻辑删除
                         selectItems.remove(i);
                     }
@@ -424,9 +425,9 @@ public class ChineseMedTabFg extends LazyFragment implements CNSelectMedAdapter.
     public void itemDel(CNMedSelectItem item) {
         if (item != null) {
             delId = item.getuID();
-            // Rowstate "0" marks a row already on the server. A row in any other state is removed
-            // locally with no request.
-            if ("0".equals(item.getRowstate())) { //已经提交服务器了
+            // Rowstate "0" or "3" marks a row already on the server. A row in any other state is
+            // removed locally with no request.
+            if ("0".equals(item.getRowstate()) || "3".equals(item.getRowstate())) { //已经提交服务器了
                 String medId = item.getId();
                 // A server row is deleted only while the recipe status is "0". Otherwise nothing
                 // is removed, but the recipe is still pushed below.
