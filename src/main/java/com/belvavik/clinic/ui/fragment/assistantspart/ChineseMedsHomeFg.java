@@ -284,6 +284,9 @@ public class ChineseMedsHomeFg extends LazyFragment implements CNSelectMedAdapte
         getData(ApiRetrofit.getInstance().getApiService().getCNMedicine(value, "15","中药处方"), false, new onResponse<List<CNMedItem>>() {
             @Override
             public void onSuccess (List<CNMedItem> cnMedItems2) {
+                if (!value.equals(et_search.getText().toString().trim())) {
+                    return;
+                }
                 if (cnMedItems2 != null && cnMedItems2.size() > 0) {
                     tab_layout.setVisibility(View.GONE);
                     cnMedItems.clear();
