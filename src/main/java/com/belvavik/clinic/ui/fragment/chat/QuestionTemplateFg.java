@@ -55,9 +55,6 @@ public class QuestionTemplateFg extends LazyFragment {
         if (getArguments() != null) {
             peopleEntity = getArguments().getParcelable("param");
         }
-        // The template request starts here, before onLazyInitView creates the adapter that the
-        // success callback fills.
-        getDate();
     }
 
     @Override
@@ -96,6 +93,8 @@ public class QuestionTemplateFg extends LazyFragment {
             map.put("url", url);
             startBrotherFragment(WebQuestionFg.newInstance(map));
         });
+        // The template request starts once the adapter above exists, and the result goes into it.
+        getDate();
     }
 
     @Override
