@@ -357,9 +357,9 @@ public class ChineseMedicineFg extends LazyFragment implements CallBackInt {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             rl.addView(localTextView, lp);
-            // Tab width is a quarter of mScreenWidth, with integer division done before the +0.5f.
-            // For example, 1065 / 4 = 266, then 266.5 becomes 266.
-            mLinearLayout.addView(rl, (int) ((mScreenWidth / 4) + 0.5f), dip2px(getActivity(), 20));
+            // Tab width is item_width, so tabs line up with the scroll and indicator offsets, which
+            // also step by item_width.
+            mLinearLayout.addView(rl, item_width, dip2px(getActivity(), 20));
             rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
