@@ -320,7 +320,7 @@ public class FormMonthInfoActivity extends BaseActivity implements View.OnClickL
 
                         // The ratio is a fraction. Example: "0.12345" × 100 = 12.345, rounded to
                         // 12.35, shown as "↑12.35%" in badge_color. Zero and negative values go to
-                        // the down branch, so zero shows as "↓0.00%".
+                        // the down branch, where only a drop gets the arrow, so zero shows as "0.00%".
                         if (v > 0) {
                             BigDecimal bigDecimal = new BigDecimal(String.valueOf(v));
                             BigDecimal multiply = bigDecimal.multiply(new BigDecimal(String.valueOf(100)));
@@ -335,7 +335,7 @@ public class FormMonthInfoActivity extends BaseActivity implements View.OnClickL
                             BigDecimal multiply = bigDecimal.multiply(new BigDecimal(String.valueOf(100)));
                             BigDecimal round = multiply.setScale(2, 4);
                             String times = round.abs().toString();
-                            prop_tv.setText("↓" + times + "%");
+                            prop_tv.setText((v < 0 ? "↓" : "") + times + "%");
                             prop_tv.setTextColor(ContextCompat.getColor(FormMonthInfoActivity.this,
                                     R.color.arrow_color));
                         }
