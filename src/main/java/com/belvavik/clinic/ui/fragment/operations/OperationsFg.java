@@ -108,6 +108,10 @@ public class OperationsFg extends LazyFragment {
      * Status filter sent as "status". It starts at "1", the value the "未完成" entry also sends.
      */
     private String type = "1";
+    /**
+     * Incremented for each request so that only the latest response updates the list.
+     */
+    private int requestSeq;
     private PopupWindow popupWindow;
 
     @Override
@@ -293,9 +297,17 @@ public class OperationsFg extends LazyFragment {
         map.put("name", opName);
         map.put("patientname", "");
 
+        final int requestPage = pageIndex;
+        final int seq = ++requestSeq;
         getData(ApiRetrofit.getInstance().getApiService().waitOPList(map), false, new onResponse<PageEntity<WaitOperation>>() {
             @Override
             public void onSuccess(PageEntity<WaitOperation> result) {
+                if (seq != requestSeq) {
+                    if (requestPage > 1) {
+                        refreshLayout.finishLoadMore(false);
+                    }
+                    return;
+                }
                 // Page 1 replaces the data and sets total, and total <= 0 swaps in the empty-state
                 // layout. A null result marks the refresh failed and keeps the old rows.
                 if (pageIndex == 1) {
@@ -326,6 +338,12 @@ public class OperationsFg extends LazyFragment {
 
             @Override
             public void onFail(String msg) {
+                if (seq != requestSeq) {
+                    if (requestPage > 1) {
+                        refreshLayout.finishLoadMore(false);
+                    }
+                    return;
+                }
                 // Both indicators are ended because the failed request may have come from either a
                 // refresh or a load-more.
                 refreshLayout.finishRefresh(false);
