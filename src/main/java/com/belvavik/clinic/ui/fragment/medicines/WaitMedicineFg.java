@@ -69,6 +69,10 @@ public class WaitMedicineFg extends LazyFragment {
     private WaitMedsAdapter adapter;
     private String time;
     private String type = "";
+    /**
+     * Incremented for each request so that only the latest response updates the list.
+     */
+    private int requestSeq;
     private PopupWindow popupWindow;
 
     public WaitMedicineFg() {
@@ -257,9 +261,17 @@ public class WaitMedicineFg extends LazyFragment {
         map.put("state", type);
         map.put("isFygl", true);
         map.put("name", "");
+        final int requestPage = pageIndex;
+        final int seq = ++requestSeq;
         getData(ApiRetrofit.getInstance().getApiService().waitMedsList(map), false, new onResponse<PageEntity<WaitMedsItem>>() {
             @Override
             public void onSuccess(PageEntity<WaitMedsItem> data) {
+                if (seq != requestSeq) {
+                    if (requestPage > 1) {
+                        refreshLayout.finishLoadMore(false);
+                    }
+                    return;
+                }
                 if (pageIndex == 1) {
                     // A null page-1 body ends the refresh as failed and leaves the list and
                     // empty-state views unchanged.
@@ -290,6 +302,12 @@ public class WaitMedicineFg extends LazyFragment {
 
             @Override
             public void onFail(String msg) {
+                if (seq != requestSeq) {
+                    if (requestPage > 1) {
+                        refreshLayout.finishLoadMore(false);
+                    }
+                    return;
+                }
                 // Both are finished because the failed request may have come from either a refresh
                 // or a load-more.
                 if (pageIndex > 1) {
