@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24, J25: the charge list, a bill, and collecting it. */
+/** The charge list, a bill, and collecting it. */
 public class ChargeTest extends AppTest {
     /** The seed's waiting bills (赵小明 101, 钱丽 102, 孙强 104 with decoction) and 孙强's paid one (103). */
     private static final LocalDate WAITING = LocalDate.now().minusDays(1), PAID = LocalDate.now().minusDays(2);

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35 and J37 as 王医生, behind the paid online service. Seeded groups: 我的患者 (default: 赵小明
+ * Chat contacts and the patient card as 王医生, behind the paid online service. Seeded groups: 我的患者 (default: 赵小明
  * with 2 unread, 小雨 without a patient), 复诊患者 (钱丽), 慢病随访 (empty).
  */
 public class ChatTest extends AppTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the condition record of a registration, from the consultation list. */
+/** The condition record of a registration, from the consultation list. */
 public class ConditionTest extends AppTest {
 
     /** 王医生's home screen, the 助理诊断 tile, the registration in that row, then its condition record. */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14–J16, J19, J23: the doctor's queue and a registration's case: call, next, cancel, transfer, questionnaires, inpatient days, follow-up. */
+/** The doctor's queue and a registration's case: call, next, cancel, transfer, questionnaires, inpatient days, follow-up. */
 public class ConsultationTest extends AppTest {
 
     @Test

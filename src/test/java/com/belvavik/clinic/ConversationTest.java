@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36 over the seed: 王医生 owns the contacts 赵小明 (101, a patient of the clinic's app, whose last
+ * A conversation over the seed: 王医生 owns the contacts 赵小明 (101, a patient of the clinic's app, whose last
  * two messages are unread) and 钱丽 (102, a WeChat contact, who has the doctor's last word). Each
  * conversation is opened from the chat list (赵小明 first of 我的患者, 钱丽 of 复诊患者).
  */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the diagnosis report of a registration, from its case's 诊断开药 card. */
+/** The diagnosis report of a registration, from its case's 诊断开药 card. */
 public class DiagnosisTest extends AppTest {
 
     /** 王医生's queue, the registration in that row, then its case's 诊断开药 card. */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33 over the seed: today 钱丽 has two paid prescriptions to hand out, 孙强 has had his one, and
+ * Dispensing over the seed: today 钱丽 has two paid prescriptions to hand out, 孙强 has had his one, and
  * 陈静 one of her two; 孙强's bill of two days ago holds one paid prescription not handed out.
  */
 public class DispenseTest extends AppTest {

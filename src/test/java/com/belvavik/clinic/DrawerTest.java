@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06–J10: the drawer's profile, account, schedule, schedule overview and inbox. */
+/** The drawer's profile, account, schedule, schedule overview and inbox. */
 public class DrawerTest extends AppTest {
 
     private HomeFg doctorHome() {

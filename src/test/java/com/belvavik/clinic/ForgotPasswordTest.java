@@ -18,7 +18,7 @@ import io.reactivex.schedulers.TestScheduler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J03: a password is reset with the code the server sent, and only with that code. */
+/** A password is reset with the code the server sent, and only with that code. */
 public class ForgotPasswordTest extends AppTest {
     private static final String PHONE = "13800000002";
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04: the home screen shows the logged-in user, the tiles of that user's menus and the server's counts. */
+/** The home screen shows the logged-in user, the tiles of that user's menus and the server's counts. */
 public class HomeTest extends AppTest {
 
     private static List<String> texts(View group, int id) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: logging in stores the user and the phone, and the home screen shows that user. */
+/** Logging in stores the user and the phone, and the home screen shows that user. */
 public class LoginTest extends AppTest {
 
     @Test

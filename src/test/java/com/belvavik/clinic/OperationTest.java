@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34 as 李护士. Pending in the seed: 赵小明's paid 针灸 (treatment 1, 2 of 5 done), and two
+ * Operations as 李护士. Pending in the seed: 赵小明's paid 针灸 (treatment 1, 2 of 5 done), and two
  * treatments still to pay: 赵小明's 针灸 (3) and 钱丽's 推拿 (4); 2 and 5 are finished.
  */
 public class OperationTest extends AppTest {

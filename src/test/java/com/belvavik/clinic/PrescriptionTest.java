@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21, J22: western and Chinese prescriptions of a registration, written from its case. */
+/** Western and Chinese prescriptions of a registration, written from its case. */
 public class PrescriptionTest extends AppTest {
 
     /** The doctor's queue of today, the registration at that row, its case and its 诊断开药 screen. */

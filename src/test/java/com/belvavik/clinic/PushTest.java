@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 
-/** J05: a push about the login makes the home screen reload the user. */
+/** A push about the login makes the home screen reload the user. */
 public class PushTest extends AppTest {
 
     @Test

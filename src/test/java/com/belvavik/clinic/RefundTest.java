@@ -28,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J26–J28 on the bill of registration 103 (孙强, two days ago): paid 225.00 by cash, 5.00 of it
+ * Refunds on the bill of registration 103 (孙强, two days ago): paid 225.00 by cash, 5.00 of it
  * (甘草) refunded since; its 推拿 is done, its 六味地黄丸, 茯苓 and registration fee are refundable.
  */
 public class RefundTest extends AppTest {

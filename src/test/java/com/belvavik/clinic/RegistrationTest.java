@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11–J13: the registration list and its search, a new registration, a registration moved to another time. */
+/** The registration list and its search, a new registration, a registration moved to another time. */
 public class RegistrationTest extends AppTest {
 
     /** The first Monday-to-Friday day after today, as the seed's "{workday+1}". */

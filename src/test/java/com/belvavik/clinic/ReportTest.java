@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The reports of home tile 财务报表 (J31 daily, J32 monthly) over the seed: its takings of today, two
+ * The daily and monthly reports of home tile 财务报表 over the seed: its takings of today, two
  * days and a week before, and of the months two and three before this one (M2, M3), where one day
  * has a discount, one a 挂账 and a cancelled registration, one the repayment of that 挂账.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: a registration's billable services, and the pending operations of its treatments. */
+/** A registration's billable services, and the pending operations of its treatments. */
 public class ServiceTest extends AppTest {
 
     private List<JsonObject> services(String rid) {

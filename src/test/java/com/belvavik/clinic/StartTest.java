@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the first start shows the guide, whose last page enters the app; later starts skip it. */
+/** The first start shows the guide, whose last page enters the app; later starts skip it. */
 public class StartTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30, its stock templates: a template's lines taken into the stock-in voucher. */
+/** Stock-in through templates: a template's lines taken into the stock-in voucher. */
 public class StockTemplateTest extends AppTest {
 
     /** The template list of 通过模板入库, once its first page has come. */

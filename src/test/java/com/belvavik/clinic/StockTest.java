@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29, J30: stock-in by scanning a bar code and by a voucher built on the selection screens. */
+/** Stock-in by scanning a bar code and by a voucher built on the selection screens. */
 public class StockTest extends AppTest {
 
     /** 王医生's home screen, then the stock tile, with the camera allowed. */
