@@ -53,10 +53,10 @@ public class WaitPayMedsAdapter extends BaseListAdapter<RefundMed> {
         // Isdiscount "0" makes the deducted amount 0, so cut_price shows the full total.
         double origin = "0".equals(refundMed.getIsdiscount()) ? 0 : disAll;
 		//优惠+特价
-        double cutPrice = new BigDecimal(String.valueOf(origin)).setScale(2,1).doubleValue();
+        double cutPrice = new BigDecimal(String.valueOf(origin)).setScale(2,BigDecimal.ROUND_DOWN).doubleValue();
 		String all = new BigDecimal(String.valueOf(price)).multiply(doseB).toString();
-		// Mode 4 is ROUND_HALF_UP, applied to the struck-through full total.
-		String priceVal = new BigDecimal(all).setScale(2,4).toString();//价格
+		// The struck-through full total, rounded half up.
+		String priceVal = new BigDecimal(all).setScale(2,BigDecimal.ROUND_HALF_UP).toString();//价格
 		String disVal1 = new BigDecimal(priceVal).subtract(new BigDecimal(String.valueOf(cutPrice))).toString();
         priceTv.setText("￥" + priceVal);
 		cutTv.setText("￥" + disVal1);

@@ -47,9 +47,9 @@ public class WaitTempsAdapter extends BaseListAdapter<RefundTemp> {
 		// ROUND_DOWN truncates the deduction: 1.239 becomes 1.23.
 		BigDecimal cudB = new BigDecimal(String.valueOf(cutDisVal)).setScale(2,BigDecimal.ROUND_DOWN);
 		double all = new BigDecimal(String.valueOf(price)).multiply(new BigDecimal(String.valueOf(refundTemp.getNum()))).doubleValue();
-		// The total is taken from its decimal string before HALF_UP (mode 4) rounding, so
+		// The total is taken from its decimal string before HALF_UP rounding, so
 		// a total of 2.675 shows 2.68.
-		String priceVal = new BigDecimal(String.valueOf(all)).setScale(2,4).toString();//价格
+		String priceVal = new BigDecimal(String.valueOf(all)).setScale(2,BigDecimal.ROUND_HALF_UP).toString();//价格
 		double disVal1 = new BigDecimal(priceVal).subtract(cudB).doubleValue();
 		// A deduction larger than the total shows 0, not a negative amount.
 		disVal1 = disVal1 > 0 ? disVal1 : 0;

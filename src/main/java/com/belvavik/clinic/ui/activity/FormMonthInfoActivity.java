@@ -324,8 +324,7 @@ public class FormMonthInfoActivity extends BaseActivity implements View.OnClickL
                         if (v > 0) {
                             BigDecimal bigDecimal = new BigDecimal(String.valueOf(v));
                             BigDecimal multiply = bigDecimal.multiply(new BigDecimal(String.valueOf(100)));
-                            // 4 is BigDecimal.ROUND_HALF_UP, with two decimals kept.
-                            BigDecimal round = multiply.setScale(2, 4);
+                            BigDecimal round = multiply.setScale(2, BigDecimal.ROUND_HALF_UP);
                             String times = round.toString();
                             prop_tv.setText("↑" + times + "%");
                             prop_tv.setTextColor(ContextCompat.getColor(FormMonthInfoActivity.this,
@@ -333,7 +332,7 @@ public class FormMonthInfoActivity extends BaseActivity implements View.OnClickL
                         } else {
                             BigDecimal bigDecimal = new BigDecimal(String.valueOf(v));
                             BigDecimal multiply = bigDecimal.multiply(new BigDecimal(String.valueOf(100)));
-                            BigDecimal round = multiply.setScale(2, 4);
+                            BigDecimal round = multiply.setScale(2, BigDecimal.ROUND_HALF_UP);
                             String times = round.abs().toString();
                             prop_tv.setText((v < 0 ? "↓" : "") + times + "%");
                             prop_tv.setTextColor(ContextCompat.getColor(FormMonthInfoActivity.this,
