@@ -31,10 +31,7 @@ public class DoctorAdviceFg extends LazyFragment {
 
   private ListTabAdapter adapter;
 
-  /**
-   * remarkString collects only the tapped templates. It is separate from what the user types.
-   */
-  private String adviceString = "", remarkString = "";
+  private String adviceString = "";
 
 
   public static DoctorAdviceFg newInstance() {
@@ -98,7 +95,6 @@ public class DoctorAdviceFg extends LazyFragment {
 
         // Each tap appends a newline plus the template. Tapping "A" then "B" gives "\nA\nB". The
         // leading newline is removed by the trim on save.
-        remarkString += "\n" + adviceString;
         remark.append("\n" + adviceString);
       }
     });

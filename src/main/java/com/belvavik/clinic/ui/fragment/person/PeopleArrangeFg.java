@@ -162,21 +162,6 @@ public class PeopleArrangeFg extends LazyFragment implements OnDateSelectedListe
                             // response don't remain. One decorator then carries every marked day.
                             calendarView.removeDecorators();
                             calendarView.addDecorator(new EventDecorator(getResources().getColor(R.color.msg_start), dateList));
-                            //设置匹配默认的选中时间  字符串
-                            String dayString, monthString;
-                            // Zero-padding rebuilds the "yyyy-MM-dd" key form. For example, month
-                            // 3 and day 7 give "-03-07".
-                            if (selectDay < 10) {
-                                dayString = "0" + selectDay;
-                            } else {
-                                dayString = String.valueOf(selectDay);
-                            }
-                            if (selectMonth < 10) {
-                                monthString = "0" + selectMonth;
-                            } else {
-                                monthString = String.valueOf(selectMonth);
-                            }
-                            String current = selectYear + "-" + monthString + "-" + dayString;
                             // timeMap outlives month changes, so this re-queries the currently
                             // selected day after a later month's response.
                             if (timeMap.containsKey(time)) {
