@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.gyf.barlibrary.ImmersionBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.belvavik.clinic.R;
 import com.belvavik.clinic.entity.BaseResponse;
 import com.belvavik.clinic.network.onResponse;
@@ -59,6 +60,8 @@ public abstract class LazyFragment extends RxFragment implements ISupportFragmen
     protected int pageIndex = 1;
     protected int pagesize = 10;
     protected int total;
+    // counts a list screen's requests, so that only the latest reply updates its list
+    protected int requestSeq;
     protected boolean isKeyBordShow;
 
     protected abstract int getLayoutResId();
@@ -204,6 +207,20 @@ public abstract class LazyFragment extends RxFragment implements ISupportFragmen
     @Override
     public boolean onBackPressedSupport() {
         backClick();
+        return true;
+    }
+
+    /**
+     * Whether the list request numbered seq has been overtaken by a newer one, whose reply is the
+     * one to show. An overtaken load-more (a page above 1) still ends the load it started.
+     */
+    protected boolean overtaken(int seq, int requestPage, SmartRefreshLayout refreshLayout) {
+        if (seq == requestSeq) {
+            return false;
+        }
+        if (requestPage > 1) {
+            refreshLayout.finishLoadMore(false);
+        }
         return true;
     }
 

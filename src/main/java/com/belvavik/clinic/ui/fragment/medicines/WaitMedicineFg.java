@@ -69,10 +69,6 @@ public class WaitMedicineFg extends LazyFragment {
     private WaitMedsAdapter adapter;
     private String time;
     private String type = "";
-    /**
-     * Incremented for each request so that only the latest response updates the list.
-     */
-    private int requestSeq;
     private PopupWindow popupWindow;
 
     public WaitMedicineFg() {
@@ -266,10 +262,7 @@ public class WaitMedicineFg extends LazyFragment {
         getData(ApiRetrofit.getInstance().getApiService().waitMedsList(map), false, new onResponse<PageEntity<WaitMedsItem>>() {
             @Override
             public void onSuccess(PageEntity<WaitMedsItem> data) {
-                if (seq != requestSeq) {
-                    if (requestPage > 1) {
-                        refreshLayout.finishLoadMore(false);
-                    }
+                if (overtaken(seq, requestPage, refreshLayout)) {
                     return;
                 }
                 if (pageIndex == 1) {
@@ -302,10 +295,7 @@ public class WaitMedicineFg extends LazyFragment {
 
             @Override
             public void onFail(String msg) {
-                if (seq != requestSeq) {
-                    if (requestPage > 1) {
-                        refreshLayout.finishLoadMore(false);
-                    }
+                if (overtaken(seq, requestPage, refreshLayout)) {
                     return;
                 }
                 // Both are finished because the failed request may have come from either a refresh

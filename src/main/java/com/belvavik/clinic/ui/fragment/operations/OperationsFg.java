@@ -108,10 +108,6 @@ public class OperationsFg extends LazyFragment {
      * Status filter sent as "status". It starts at "1", the value the "未完成" entry also sends.
      */
     private String type = "1";
-    /**
-     * Incremented for each request so that only the latest response updates the list.
-     */
-    private int requestSeq;
     private PopupWindow popupWindow;
 
     @Override
@@ -302,10 +298,7 @@ public class OperationsFg extends LazyFragment {
         getData(ApiRetrofit.getInstance().getApiService().waitOPList(map), false, new onResponse<PageEntity<WaitOperation>>() {
             @Override
             public void onSuccess(PageEntity<WaitOperation> result) {
-                if (seq != requestSeq) {
-                    if (requestPage > 1) {
-                        refreshLayout.finishLoadMore(false);
-                    }
+                if (overtaken(seq, requestPage, refreshLayout)) {
                     return;
                 }
                 // Page 1 replaces the data and sets total, and total <= 0 swaps in the empty-state
@@ -338,10 +331,7 @@ public class OperationsFg extends LazyFragment {
 
             @Override
             public void onFail(String msg) {
-                if (seq != requestSeq) {
-                    if (requestPage > 1) {
-                        refreshLayout.finishLoadMore(false);
-                    }
+                if (overtaken(seq, requestPage, refreshLayout)) {
                     return;
                 }
                 // Both indicators are ended because the failed request may have come from either a

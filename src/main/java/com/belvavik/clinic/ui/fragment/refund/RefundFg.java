@@ -77,10 +77,6 @@ public class RefundFg extends LazyFragment implements ReFundAdapter.ReFundItemCl
      * earlier filter is left behind.
      */
     private Map<String, Object> map = new HashMap<>();
-    /**
-     * Incremented for each request so that only the latest response updates the list.
-     */
-    private int requestSeq;
 
     public static RefundFg newInstance() {
         return new RefundFg();
@@ -267,10 +263,7 @@ public class RefundFg extends LazyFragment implements ReFundAdapter.ReFundItemCl
         getData(ApiRetrofit.getInstance().getApiService().regFeeList(map), false, new onResponse<PageEntity<RegFeeEntity>>() {
             @Override
             public void onSuccess(PageEntity<RegFeeEntity> data) {
-                if (seq != requestSeq) {
-                    if (requestPage > 1) {
-                        refreshLayout.finishLoadMore(false);
-                    }
+                if (overtaken(seq, requestPage, refreshLayout)) {
                     return;
                 }
                 // Page 1 replaces the list and switches between the empty layout and the list
@@ -307,10 +300,7 @@ public class RefundFg extends LazyFragment implements ReFundAdapter.ReFundItemCl
             public void onFail(String msg) {
                 // Both finishers are called because a failed request may have come from either a
                 // refresh or a load-more.
-                if (seq != requestSeq) {
-                    if (requestPage > 1) {
-                        refreshLayout.finishLoadMore(false);
-                    }
+                if (overtaken(seq, requestPage, refreshLayout)) {
                     return;
                 }
                 if (pageIndex > 1) {
