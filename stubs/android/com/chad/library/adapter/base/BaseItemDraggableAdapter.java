@@ -99,12 +99,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         }
     }
 
-    public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder) {
-        if (onItemSwipeListener != null) {
-            onItemSwipeListener.onItemSwipeStart(viewHolder, viewHolder.getAdapterPosition());
-        }
-    }
-
     /** A swiped-away row is reported to the swipe listener, then removed from the data. */
     public void onItemSwiped(RecyclerView.ViewHolder viewHolder) {
         int pos = viewHolder.getAdapterPosition();

@@ -61,8 +61,6 @@ public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
             dragging = true;
             adapter.onItemDragStart(viewHolder);
-        } else if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && viewHolder != null) {
-            adapter.onItemSwipeStart(viewHolder);
         }
     }
 

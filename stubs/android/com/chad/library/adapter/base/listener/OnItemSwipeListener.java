@@ -4,7 +4,7 @@ package com.chad.library.adapter.base.listener;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 
-/** Told when a BaseItemDraggableAdapter row starts a swipe and when it is swiped away. */
+/** Told when a BaseItemDraggableAdapter row is swiped away, before the row leaves the data; the other members are left uncalled. */
 public interface OnItemSwipeListener {
     void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos);
 

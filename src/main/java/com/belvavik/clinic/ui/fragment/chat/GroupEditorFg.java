@@ -41,7 +41,6 @@ public class GroupEditorFg extends LazyFragment implements OnItemDragListener {
     private GroupEditorAdapter adapter;
     private ItemDragAndSwipeCallback mItemDragAndSwipeCallback;
     private ItemTouchHelper mItemTouchHelper;
-    private GroupEntity swipingGroup;
 
     public static GroupEditorFg newInstance() {
         return new GroupEditorFg();
@@ -114,7 +113,6 @@ public class GroupEditorFg extends LazyFragment implements OnItemDragListener {
         adapter.setOnItemSwipeListener(new OnItemSwipeListener() {
             @Override
             public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos) {
-                swipingGroup = adapter.getData().get(pos);
             }
 
             @Override
@@ -123,21 +121,8 @@ public class GroupEditorFg extends LazyFragment implements OnItemDragListener {
 
             @Override
             public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
-                if (swipingGroup == null) {
-                    return;
-                }
-                getData(ApiRetrofit.getInstance().getApiService().delGroup(swipingGroup.getGroupid()), false, new onResponse() {
-                    @Override
-                    public void onFail(String msg) {
-                        showMsgInfo(msg);
-                        getData();
-                    }
-
-                    @Override
-                    public void onSuccess(Object o) {
-                    }
-                });
-                swipingGroup = null;
+                // Told before the adapter drops the row, so pos still holds the swiped group.
+                getData(ApiRetrofit.getInstance().getApiService().delGroup(adapter.getData().get(pos).getGroupid()), false, reloadOnFailure());
             }
 
             @Override
@@ -232,8 +217,15 @@ public class GroupEditorFg extends LazyFragment implements OnItemDragListener {
     }
 
     private void editorGroup(String groups) {
-        // The adapter already shows the new order, so a successful reply needs nothing more.
-        getData(ApiRetrofit.getInstance().getApiService().exChangeGroup(groups), false, new onResponse() {
+        getData(ApiRetrofit.getInstance().getApiService().exChangeGroup(groups), false, reloadOnFailure());
+    }
+
+    /**
+     * For a change the adapter already shows: a successful reply needs nothing more, and a refusal
+     * is shown and the server's groups are read again.
+     */
+    private onResponse reloadOnFailure() {
+        return new onResponse() {
             @Override
             public void onFail(String msg) {
                 showMsgInfo(msg);
@@ -242,9 +234,8 @@ public class GroupEditorFg extends LazyFragment implements OnItemDragListener {
 
             @Override
             public void onSuccess(Object o) {
-
             }
-        });
+        };
     }
 
     private void del(int groupId, int pos) {
