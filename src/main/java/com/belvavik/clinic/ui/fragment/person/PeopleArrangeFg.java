@@ -169,16 +169,8 @@ public class PeopleArrangeFg extends LazyFragment implements OnDateSelectedListe
                             } else {
                                 // Default for an unscheduled day: fixed hours, muted color, and
                                 // both status views disabled.
-                                shang.setText("上午  (09:00-12:00)");
-                                shang.setTextColor(getResources().getColor(R.color.second_color));
-                                status.setText("休");
-                                status.setEnabled(false);
-                                status.setBackgroundResource(R.drawable.ban_shape);
-                                xia.setText("下午  (14:00-17:00)");
-                                xia.setTextColor(getResources().getColor(R.color.second_color));
-                                xiu.setText("休");
-                                xiu.setEnabled(false);
-                                xiu.setBackgroundResource(R.drawable.ban_shape);
+                                morningOff();
+                                afternoonOff();
                             }
                         }
                     }
@@ -272,11 +264,7 @@ public class PeopleArrangeFg extends LazyFragment implements OnDateSelectedListe
                                 status.setEnabled(true);
                                 status.setBackgroundResource(R.drawable.ban_shape);
                             } else {
-                                shang.setText("上午  (09:00-12:00)");
-                                shang.setTextColor(getResources().getColor(R.color.second_color));
-                                status.setText("休");
-                                status.setEnabled(false);
-                                status.setBackgroundResource(R.drawable.ban_shape);
+                                morningOff();
                             }
                             if (start_end.getTime() < start.getTime()) {
                                 String data = "下午（" + starttime.substring(0, 5) + "-" + endtime.substring(0, 5) + ")";
@@ -294,11 +282,7 @@ public class PeopleArrangeFg extends LazyFragment implements OnDateSelectedListe
                                 xiu.setEnabled(true);
                                 xiu.setBackgroundResource(R.drawable.ban_shape);
                             } else {
-                                xia.setText("下午  (14:00-17:00)");
-                                xia.setTextColor(getResources().getColor(R.color.second_color));
-                                xiu.setText("休");
-                                xiu.setEnabled(false);
-                                xiu.setBackgroundResource(R.drawable.ban_shape);
+                                afternoonOff();
                             }
                         }
                     } catch (ParseException e) {
@@ -306,34 +290,36 @@ public class PeopleArrangeFg extends LazyFragment implements OnDateSelectedListe
                     }
                 } else {
                     // A null or empty day list resets both rows to the unscheduled default.
-                    shang.setText("上午  (09:00-12:00)");
-                    shang.setTextColor(getResources().getColor(R.color.second_color));
-                    status.setText("休");
-                    status.setEnabled(false);
-                    status.setBackgroundResource(R.drawable.ban_shape);
-                    xia.setText("下午  (14:00-17:00)");
-                    xia.setTextColor(getResources().getColor(R.color.second_color));
-                    xiu.setText("休");
-                    xiu.setEnabled(false);
-                    xiu.setBackgroundResource(R.drawable.ban_shape);
+                    morningOff();
+                    afternoonOff();
                 }
             }
 
             @Override
             public void onFail(String error) {
                 showMsgInfo(error);
-                shang.setText("上午  (09:00-12:00)");
-                shang.setTextColor(getResources().getColor(R.color.second_color));
-                status.setText("休");
-                status.setEnabled(false);
-                status.setBackgroundResource(R.drawable.ban_shape);
-                xia.setText("下午  (14:00-17:00)");
-                xia.setTextColor(getResources().getColor(R.color.second_color));
-                xiu.setText("休");
-                xiu.setEnabled(false);
-                xiu.setBackgroundResource(R.drawable.ban_shape);
+                morningOff();
+                afternoonOff();
             }
         });
+    }
+
+    /** The morning row as for an unscheduled day: fixed hours, muted colour, status disabled. */
+    private void morningOff() {
+        shang.setText("上午  (09:00-12:00)");
+        shang.setTextColor(getResources().getColor(R.color.second_color));
+        status.setText("休");
+        status.setEnabled(false);
+        status.setBackgroundResource(R.drawable.ban_shape);
+    }
+
+    /** The afternoon row as for an unscheduled day. */
+    private void afternoonOff() {
+        xia.setText("下午  (14:00-17:00)");
+        xia.setTextColor(getResources().getColor(R.color.second_color));
+        xiu.setText("休");
+        xiu.setEnabled(false);
+        xiu.setBackgroundResource(R.drawable.ban_shape);
     }
 
     @Override
@@ -345,16 +331,8 @@ public class PeopleArrangeFg extends LazyFragment implements OnDateSelectedListe
         if (timeMap.containsKey(time)) {
             thatDayWork(time, String.valueOf(roleId), name, String.valueOf(userid));
         } else {
-            shang.setText("上午  (09:00-12:00)");
-            shang.setTextColor(getResources().getColor(R.color.second_color));
-            status.setText("休");
-            status.setEnabled(false);
-            status.setBackgroundResource(R.drawable.ban_shape);
-            xia.setText("下午  (14:00-17:00)");
-            xia.setTextColor(getResources().getColor(R.color.second_color));
-            xiu.setText("休");
-            xiu.setEnabled(false);
-            xiu.setBackgroundResource(R.drawable.ban_shape);
+            morningOff();
+            afternoonOff();
         }
     }
 
