@@ -1,7 +1,6 @@
 package com.belvavik.clinic.utils;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 
 import com.alibaba.fastjson.JSON;
 import com.belvavik.clinic.entity.JsonComplaint;
@@ -115,10 +114,7 @@ public class FileUtils {
     // 读取 assets 中的文件内容，失败时返回空字符串
     public static String readLocalJson(Context context, String fileName) {
         String jsonData;
-        InputStream in_s = null;
-        try {
-            AssetManager asset = context.getResources().getAssets();
-            in_s = asset.open(fileName);
+        try (InputStream in_s = context.getResources().getAssets().open(fileName)) {
             // The whole asset is read into memory in one buffer and decoded as UTF-8.
             byte[] buffer = new byte[in_s.available()];
             in_s.read(buffer);
@@ -127,14 +123,6 @@ public class FileUtils {
             // Any failure, including a missing file, results in an empty string rather than an
             // exception.
             jsonData = "";
-        } finally {
-            if (in_s != null) {
-                try {
-                    in_s.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return jsonData;
     }
