@@ -653,11 +653,7 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                     other_money.setText("￥" + 0.0);
                 }
                 //检验项-----应收费用(计算)----end----
-                for (int i = 0; i < temps.size(); i++) {
-                    if (regDiscounts[i] != null) {
-                        temps.get(i).setDiscount(regDiscounts[i]);
-                    }
-                }
+                putBackDiscounts(temps, regDiscounts);
                 allMoney = new BigDecimal(String.valueOf(cn_price_count)).add(new BigDecimal(String.valueOf(wcn_price_count)))
                         .add(new BigDecimal(String.valueOf(treats_price_count)))
                         .add(new BigDecimal(String.valueOf(temps_price_count))).doubleValue();
@@ -1033,11 +1029,7 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                     }
                     //检验项-----应收费用(计算)----end----
                 }
-                for (int i = 0; i < temps.size(); i++) {
-                    if (regDiscounts[i] != null) {
-                        temps.get(i).setDiscount(regDiscounts[i]);
-                    }
-                }
+                putBackDiscounts(temps, regDiscounts);
                 allMoney = new BigDecimal(String.valueOf(cn_price_count)).add(new BigDecimal(String.valueOf(wcn_price_count)))
                         .add(new BigDecimal(String.valueOf(treats_price_count)))
                         .add(new BigDecimal(String.valueOf(temps_price_count))).doubleValue();
@@ -2532,6 +2524,15 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
     @Override
     protected boolean canBack() {
         return true;
+    }
+
+    /** Gives each row the discount saved for it before a card's registration discount replaced it. */
+    private static void putBackDiscounts(ArrayList<RefundTemp> temps, String[] saved) {
+        for (int i = 0; i < temps.size(); i++) {
+            if (saved[i] != null) {
+                temps.get(i).setDiscount(saved[i]);
+            }
+        }
     }
 
     @Override
