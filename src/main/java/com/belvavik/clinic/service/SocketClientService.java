@@ -81,7 +81,7 @@ public class SocketClientService extends Service {
     private void initWebSocket(long userId) {
         Logger.i("SocketClientService开启websocket-----------------------------------------------");
         OkHttpClient client = new OkHttpClient();
-        request = new Request.Builder().url(System.getProperty("clinic.socket", "ws://www.clinic.example:8182/") + userId + "/1/" + System.currentTimeMillis()).build();
+        request = new Request.Builder().url(System.getProperty("clinic.socket", "wss://www.clinic.example:8182/") + userId + "/1/" + System.currentTimeMillis()).build();
         WebSocketClientListener webSocketListener = new WebSocketClientListener(text -> {
             Logger.i("SocketClientService服务接收到消息-----------------------------------------------");
             ChatRecord.DataMessage mDataMessage = JSON.parseObject(text, ChatRecord.DataMessage.class);
