@@ -114,7 +114,7 @@ final class RegistrationApi {
                 List<String> slots = slots(state, doctor, day);
                 JsonObject item = new JsonObject();
                 item.addProperty("Day", day.getDayOfWeek().getValue());
-                item.addProperty("Date", day.getDayOfMonth());
+                item.addProperty("Date", day.toString());
                 item.addProperty("Max", slots.size());
                 item.addProperty("Rest", free(state, doctor, day, null).size());
                 item.addProperty("Past", day.isBefore(LocalDate.now()));

@@ -10,7 +10,7 @@ public class DoctorMonthTime implements Serializable {
      * Day":25,"Date":"2017-03-25","Max":20,"Rest":3,"Past":false,"ShortDate":"3月25日"}
      */
     private int Day;//日期2=周二
-    private int Date;//时间
+    private String Date;//时间
     /**
      * Rest counts the places left out of Max. In the sample, Max 20 and Rest 3 mean 17 are taken.
      */
@@ -26,7 +26,7 @@ public class DoctorMonthTime implements Serializable {
         Day = day;
     }
 
-    public void setDate(int date) {
+    public void setDate(String date) {
         Date = date;
     }
 
@@ -50,7 +50,7 @@ public class DoctorMonthTime implements Serializable {
         return Day;
     }
 
-    public int getDate() {
+    public String getDate() {
         return Date;
     }
 
