@@ -1,11 +1,14 @@
 package com.belvavik.clinic;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.belvavik.clinic.entity.CNMedSelectItem;
 import com.belvavik.clinic.ui.activity.CNMedEditActivity;
 import com.belvavik.clinic.ui.activity.CNMedSelectActivity;
 import com.belvavik.clinic.ui.fragment.assistantspart.ChineseMedTabFg;
@@ -21,6 +24,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -212,6 +216,49 @@ public class PrescriptionTest extends AppTest {
         line(chosen, 1).findViewById(R.id.item_del).performClick();
         waitFor("line deleted", () -> recipes("10", "1").get(0).getAsJsonArray("detail").size() == 1);
         assertEquals(List.of("阿莫西林 1 18.50"), lines(recipes("10", "1").get(0)));
+    }
+
+    @Test
+    public void aSavedLineWithoutSingleDoseOrDaysOpensInTheEditor() {
+        JsonObject saved = recipes("10", "1").get(0).getAsJsonArray("detail").get(1).getAsJsonObject(); // 陈静's 蒙脱石散
+        saved.addProperty("singledose", "");
+        saved.addProperty("days", "");
+        ListView chosen = openWestern(openPrescribes(9)).findViewById(R.id.head_list_view);
+        waitFor("saved lines", () -> chosen.getAdapter().getCount() == 2);
+        line(chosen, 1).findViewById(R.id.item_layout).performClick();
+        View edit = waitForTop(main.get(), EditWesternMedicineFg.class).getView();
+        assertEquals("0.00", text(edit, R.id.total_weight));
+        type(edit, R.id.weight_tv, "2");
+        assertEquals("0.60", text(edit, R.id.total_weight)); // 2 袋 three times a day for a day, of 10 袋 a 盒
+    }
+
+    /** The herb editor on an item, as the picker and the recipe tab hand one over. */
+    private static View herbEditor(CNMedSelectItem item) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CNMedEditActivity.class).putExtra("item", item);
+        return Robolectric.buildActivity(CNMedEditActivity.class, intent).setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void theHerbEditorTakesItemsWithoutPriceOrUnitAndPricesOfAThousand() {
+        CNMedSelectItem herb = new CNMedSelectItem();
+        herb.setMid_name("冬虫夏草");
+        herb.setCunits_name("盒");
+        herb.setMinunits_name("g");
+        herb.setConvert("10");
+        View page = herbEditor(herb);
+        assertEquals("请选择单位", text(page, R.id.unit_tv));
+        click(page, R.id.unit_tv);
+        pickInDialog(0);
+        assertEquals("盒", text(page, R.id.unit_tv));
+
+        herb.setPrice("1280"); // a 盒 of 10 g
+        herb.setUnit_name("盒");
+        page = herbEditor(herb);
+        assertEquals("1280", text(page, R.id.price_ed));
+        ((EditText) page.findViewById(R.id.price_ed)).append(".5");
+        click(page, R.id.unit_tv);
+        pickInDialog(1);
+        assertEquals("128.05", text(page, R.id.price_ed));
     }
 
     @Test

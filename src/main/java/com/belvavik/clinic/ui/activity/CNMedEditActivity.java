@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.belvavik.clinic.ui.presenter.BasePresenter;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Edits one herbal item passed under the extra "item". On save the edited item is returned with
@@ -104,12 +106,13 @@ public class CNMedEditActivity extends BaseActivity implements View.OnClickListe
             }
             item_name.setText(name);
             price = cnMedSelectItem.getPrice();
-            startPrice = Double.parseDouble(price);
 
             if (price != null && !"".equals(price)) {
-                // Uses the default locale with at most 3 fraction digits, so "1234.5678" shows as
-                // "1,234.568" in an English locale.
-                NumberFormat formatss = NumberFormat.getInstance();
+                startPrice = Double.parseDouble(price);
+                // Plain digits with at most 3 fraction digits, so "1234.5678" shows as "1234.568"
+                // in every locale and an edit saves a number that parses again.
+                NumberFormat formatss = NumberFormat.getInstance(Locale.ROOT);
+                formatss.setGroupingUsed(false);
                 price = formatss.format(Double.parseDouble(price));
                 price_ed.setText(price);
             }
@@ -136,7 +139,8 @@ public class CNMedEditActivity extends BaseActivity implements View.OnClickListe
 
             dose = cnMedSelectItem.getDose();
             if (dose != null && !"".equals(dose)) {
-                NumberFormat formatss = NumberFormat.getInstance();
+                NumberFormat formatss = NumberFormat.getInstance(Locale.ROOT);
+                formatss.setGroupingUsed(false);
                 dose = formatss.format(Double.parseDouble(dose));
                 weight_ed.setText(dose);
                 weight_ed.setTextColor(ContextCompat.getColor(this, R.color.msg_start));
@@ -183,19 +187,19 @@ public class CNMedEditActivity extends BaseActivity implements View.OnClickListe
 
             // isBig is true for the larger unit and false for the minimum unit. A name matching
             // neither leaves it false.
-            if (selectUnit.equals(cnMedSelectItem.getMinunits_name())) {
+            if (TextUtils.equals(selectUnit, cnMedSelectItem.getMinunits_name())) {
                 isBig = false;
-            } else if (selectUnit.equals(cnMedSelectItem.getCunits_name())) {
+            } else if (TextUtils.equals(selectUnit, cnMedSelectItem.getCunits_name())) {
                 isBig = true;
             }
 
             // startBig records the unit the item had when opened. changePrice compares each new
             // choice against it and then updates it.
             String choseItem = cnMedSelectItem.getUnit_name();
-            if (choseItem.equals(cnMedSelectItem.getMinunits_name())) {
+            if (TextUtils.equals(choseItem, cnMedSelectItem.getMinunits_name())) {
                 startBig = false;
                 changeUnit = false;
-            } else if (choseItem.equals(cnMedSelectItem.getCunits_name())) {
+            } else if (TextUtils.equals(choseItem, cnMedSelectItem.getCunits_name())) {
                 startBig = true;
                 changeUnit = true;
             }
@@ -260,6 +264,11 @@ public class CNMedEditActivity extends BaseActivity implements View.OnClickListe
             type = 0;
         } else if (unitName.equals(cnMedSelectItem.getCunits_name())) {
             type = 1;
+        }
+        // With no price yet there is nothing to convert; only the unit the price is in changes.
+        if (TextUtils.isEmpty(cnMedSelectItem.getPrice())) {
+            startBig = type == 1;
+            return;
         }
         // convert is how many minimum units make one larger unit. It must parse as a number.
         float convert = Float.parseFloat(cnMedSelectItem.getConvert());

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -151,6 +152,8 @@ public class EditWesternMedicineFg extends LazyFragment implements View.OnClickL
             if (singledose != null && !"".equals(singledose)) {
                 weight_tv.setText(singledose);
                 weight_tv.setTextColor(ContextCompat.getColor(_mActivity, R.color.msg_start));
+            } else {
+                singledose = "0";
             }
             // Watchers are added after the initial setText calls, so filling the form does not
             // trigger a recalculation.
@@ -207,6 +210,8 @@ public class EditWesternMedicineFg extends LazyFragment implements View.OnClickL
             if (days != null && !"".equals(days)) {
                 day_time.setText(days);
                 day_time.setTextColor(ContextCompat.getColor(_mActivity, R.color.msg_start));
+            } else {
+                days = "1";
             }
             day_time.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -274,17 +279,16 @@ public class EditWesternMedicineFg extends LazyFragment implements View.OnClickL
             }
             chose_unit.setOnClickListener(this);
             String unitName = westMedicineItem.getUnit_name();
-            // Requires the item's unit name to be non-null. A name that matches neither unit
-            // leaves both flags false.
-            if (unitName.equals(westMedicineItem.getMinunits_name())) {//小单位
+            // A name that matches neither unit, or no name, leaves both flags false.
+            if (TextUtils.equals(unitName, westMedicineItem.getMinunits_name())) {//小单位
                 startBig = false;
                 changeUnit = false;
-            } else if (unitName.equals(westMedicineItem.getCunits_name())) {//大单位
+            } else if (TextUtils.equals(unitName, westMedicineItem.getCunits_name())) {//大单位
                 startBig = true;
                 changeUnit = true;
             }
-            // The initial total uses singledose and days exactly as the item holds them. The
-            // empty-input defaults applied by the watchers are not used here.
+            // The initial total uses singledose and days as the item holds them, or the watchers'
+            // empty-input defaults, dose 0 and 1 day.
             if (startBig) {
                 setTotalWeight();
             } else {
@@ -450,9 +454,9 @@ public class EditWesternMedicineFg extends LazyFragment implements View.OnClickL
     private void setSmallTotalWeight() {
         int regular = 1;
         String unitName = westMedicineItem.getUnit_name();
-        if (unitName.equals(westMedicineItem.getMinunits_name())) {//小单位
+        if (TextUtils.equals(unitName, westMedicineItem.getMinunits_name())) {//小单位
             isBig = false;
-        } else if (unitName.equals(westMedicineItem.getCunits_name())) {//大单位
+        } else if (TextUtils.equals(unitName, westMedicineItem.getCunits_name())) {//大单位
             isBig = true;
         }
         if (freq != null && !"".equals(freq)) {
