@@ -226,6 +226,16 @@ public class ChargeTest extends AppTest {
         type(cash, R.id.money_get, "100");
         assertFalse(cash.findViewById(R.id.submit_pay).isEnabled());
         type(cash, R.id.money_get, "200");
+        type(cash, R.id.cut_money_ed, "180");
+        assertEquals("抹零金额不能大于待付金额", lastToast());
+        assertFalse(cash.findViewById(R.id.submit_pay).isEnabled());
+        type(cash, R.id.cut_money_ed, "."); // a lone point is no reduction yet
+        assertEquals("￥36.63", text(cash, R.id.back_money));
+        assertTrue(cash.findViewById(R.id.submit_pay).isEnabled());
+        type(cash, R.id.money_get, ".");
+        assertFalse(cash.findViewById(R.id.submit_pay).isEnabled());
+        type(cash, R.id.cut_money_ed, "0.37");
+        type(cash, R.id.money_get, "200");
         assertEquals("￥37.00", text(cash, R.id.back_money));
         assertTrue(cash.findViewById(R.id.submit_pay).isEnabled());
         click(cash, R.id.submit_pay);
@@ -311,6 +321,41 @@ public class ChargeTest extends AppTest {
     }
 
     @Test
+    public void eachWesternRecipeOfABillWithoutACardShowsItsOwnTotal() {
+        for (String perday : Arrays.asList("3", "1")) { // 钱丽 has no card; 1.40 a dose, for two days
+            JsonObject recipe = server.state().first("prescriptions", p -> "102".equals(p.get("id").getAsString())).deepCopy();
+            recipe.addProperty("id", "11" + perday);
+            recipe.addProperty("rid", "102");
+            recipe.addProperty("patientid", 2);
+            recipe.addProperty("perday", perday);
+            server.state().list("prescriptions").add(recipe);
+        }
+        click(firstWaiting("钱丽", "￥174.57", "￥174.57"), R.id.west_layout);
+        ListView recipes = next(WaitPayWestFg.class).findViewById(R.id.list_view);
+        View first = line(recipes, 0);
+        assertEquals(Arrays.asList("￥1.40", "×6.0", "￥8.4"), Arrays.asList(text(first, R.id.price), text(first, R.id.number), text(first, R.id.total_price)));
+        assertEquals("￥2.8", text(line(recipes, 1), R.id.total_price));
+    }
+
+    @Test
+    public void aFixedAmountCardSharesItsSpecialItemCutOverWholeLines() {
+        JsonObject card = server.state().first("vipCards", c -> "V1".equals(c.get("id").getAsString()));
+        card.addProperty("deratetype", 2);
+        card.addProperty("spdiscount", 30);
+        JsonObject pills = server.state().first("services", f -> "103".equals(f.get("id").getAsString())).deepCopy();
+        pills.addProperty("id", "106");
+        pills.addProperty("rid", "101");
+        pills.addProperty("price", "28.00");
+        pills.addProperty("num", "2");
+        server.state().list("services").add(pills);
+        // 六味地黄丸 2 × 28.00 carries all of the card's 30 off, the only special item; the bill's due is the server's list price
+        View waiting = firstWaiting("赵小明", "￥240.90", "￥190.91");
+        assertEquals("￥106.0", text(waiting, R.id.temp_money)); // 针灸 80.0 and 26.0
+        click(waiting, R.id.charge_layout);
+        assertEquals("￥106.0", text(next(WaitPayTempsFg.class), R.id.total_price));
+    }
+
+    @Test
     public void aPayerWithoutACardChosenAfterOneWithPays() {
         pay(firstWaiting("钱丽", "￥163.37", "￥163.37"), R.id.other_arrow);
         View payer = next(PayOtherFg.class);
@@ -370,25 +415,8 @@ public class ChargeTest extends AppTest {
 
     @Test
     public void refusedPaymentsEndOnPayFailFg() {
-        pay(firstWaiting("钱丽", "￥163.37", "￥163.37"), R.id.money_arrow);
-        View cash = next(PayMoneyTypeFg.class);
-        click(cash, R.id.chinese_med_allow);
-        type(cash, R.id.money_get, "200");
-        type(cash, R.id.cut_money_ed, "180");
-        assertEquals("抹零金额不能大于待付金额", lastToast());
-        assertTrue(cash.findViewById(R.id.submit_pay).isEnabled());
-        click(cash, R.id.submit_pay);
-        View fail = next(PayFailFg.class);
-        assertEquals("抹零金额不能大于应收金额", text(fail, R.id.fail_message));
-        assertEquals("￥-16.63", text(fail, R.id.money));
-        click(fail, R.id.submit);
-        waitFor("retry refused", () -> "抹零金额不能大于应收金额".equals(lastToast()) && server.state().log().stream()
-                .filter(l -> l.startsWith("Reg/RegPayForMobile")).count() == 2);
-        assertNull(payment("102"));
-        assertEquals(Arrays.asList("0", "0"), states("services", "102"));
-
         // decocted medicine is sent: the address is asked for first
-        click(fail, R.id.go_back);
+        openCharging();
         View waiting = openWaiting(openBill(WAITING, "孙强"), "￥68.0");
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.other_icon).getVisibility());
         click(waiting, R.id.submit);
@@ -401,17 +429,21 @@ public class ChargeTest extends AppTest {
         waitFor("address saved", () -> "地址更新成功".equals(lastToast()));
         assertEquals("北京市东城区1号", patient(3).get("consigneeadr").getAsString());
 
-        // the address is withdrawn meanwhile, so the payment is refused; once it is back, the retry pays
+        // the address is withdrawn meanwhile, so the payment is refused, and so is its retry; once it is back, the retry pays
         patient(3).addProperty("consigneeadr", "");
         pay(waiting, R.id.money_arrow);
-        cash = next(PayMoneyTypeFg.class);
+        View cash = next(PayMoneyTypeFg.class);
         click(cash, R.id.chinese_med_allow);
         type(cash, R.id.cut_money_ed, "8");
         type(cash, R.id.money_get, "60");
         assertEquals("￥0.00", text(cash, R.id.back_money));
         click(cash, R.id.submit_pay);
-        fail = next(PayFailFg.class);
+        View fail = next(PayFailFg.class);
         assertEquals(Arrays.asList("请填写收货地址", "￥60.00"), Arrays.asList(text(fail, R.id.fail_message), text(fail, R.id.money)));
+        click(fail, R.id.submit);
+        waitFor("retry refused", () -> "请填写收货地址".equals(lastToast()) && server.state().log().stream()
+                .filter(l -> l.startsWith("Reg/RegPayForMobile")).count() == 2);
+        assertNull(payment("104"));
         patient(3).addProperty("consigneeadr", "北京市东城区1号");
         click(fail, R.id.submit);
         assertEquals("￥60.00", text(next(PaySuccessFg.class), R.id.money));

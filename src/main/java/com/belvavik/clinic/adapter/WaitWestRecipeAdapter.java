@@ -441,20 +441,21 @@ public class WaitWestRecipeAdapter extends BaseListAdapter<RefundRecipe> {
                 total_price.setText("￥"+loaded1.toString());
             }
         } else {
-            // With no reduction source, total_price shows the sum of all type "1" prescriptions in
-            // refundNeedInfo rather than this row's own amount. price and number get no text.
+            // With no reduction source, the row shows its own prescription: the price of one
+            // dose, the number of doses and its total.
             ArrayList<RefundRecipe> fee_prescription = refundNeedInfo.getFee_prescription();
             ArrayList<RefundRecipe> priscriptions = new ArrayList<>();
             if(fee_prescription != null && fee_prescription.size() > 0){
                 for(int f = 0;f < fee_prescription.size();f++){
                     RefundRecipe refundRecipe = fee_prescription.get(f);
-                    if("1".equals(refundRecipe.getType())){
+                    if(refundRecipe == item){
                         priscriptions.add(refundRecipe);
                     }
                 }
             }
             if (priscriptions != null && priscriptions.size() > 0) {//list不等于null，并且size大于0
                 double db4 = 0;
+                double dosePrice = 0;
                 double feeprescription = 0;
                 for (int k = 0; k < priscriptions.size(); k++) {//循环
                     // Double.parseDouble accepts fractional perday or days here, unlike the
@@ -470,6 +471,7 @@ public class WaitWestRecipeAdapter extends BaseListAdapter<RefundRecipe> {
                             double db3 = Double.parseDouble(et.getDiscount());
                             // Line amount = (price − discount) × dose × perday × days in plain
                             // double arithmetic, e.g. (10 − 1) × 2 × 3 = 54.
+                            dosePrice += (db1 - db3) * db2;
                             db += (db1 - db3) * db2 * db4;
                         }
                         feeprescription += db;
@@ -485,6 +487,8 @@ public class WaitWestRecipeAdapter extends BaseListAdapter<RefundRecipe> {
                 double newDB = Double.parseDouble(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
 
                 total_price.setText("￥" + newDB);
+                price.setText("￥" + new BigDecimal(String.valueOf(dosePrice)).setScale(2, BigDecimal.ROUND_HALF_UP));
+                number.setText("×" + db4);
             } else {
                 // Matches the "0.0" form that printing a double produces above.
                 total_price.setText("￥0.0");

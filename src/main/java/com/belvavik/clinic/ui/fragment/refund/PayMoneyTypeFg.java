@@ -149,19 +149,24 @@ public class PayMoneyTypeFg extends LazyFragment implements View.OnClickListener
             public void afterTextChanged(Editable s) {
                 String money_get_str = money_get.getText().toString().trim();//实收金额
                 String money_cut_str = cut_money_ed.getText().toString().trim();//抹零金额
+                // A lone decimal point is no amount yet, as if the field were empty.
+                if(".".equals(money_get_str)) money_get_str = "";
+                if(".".equals(money_cut_str)) money_cut_str = "";
 
                 if(money_get_str != null && !"".equals(money_get_str) ){
                     if(money_cut_str != null && !"".equals(money_cut_str) ){
                         float cutMoney = Float.parseFloat(money_cut_str);
                         float getMoney = Float.parseFloat(money_get_str);
-                        // These early returns skip the button-state block below, so the refund
-                        // text and the submit state keep their values from the previous edit.
+                        // These early returns skip the block below, so the refund text keeps
+                        // its value from the previous edit; submit is turned off.
                         if(cutMoney>getMoney){
                             showMsgInfo("抹零金额不能大于实收金额");
+                            submit_pay.setEnabled(false);
                             return ;
                         }
                         if(cutMoney > Double.parseDouble(payMoney)){
                             showMsgInfo("抹零金额不能大于待付金额");
+                            submit_pay.setEnabled(false);
                             return ;
                         }
 
@@ -251,6 +256,9 @@ public class PayMoneyTypeFg extends LazyFragment implements View.OnClickListener
             public void afterTextChanged(Editable s) {
                 String money_get_str = money_get.getText().toString().trim();//实收金额
                 String money_cut_str = cut_money_ed.getText().toString().trim();//抹零金额
+                // A lone decimal point is no amount yet, as if the field were empty.
+                if(".".equals(money_get_str)) money_get_str = "";
+                if(".".equals(money_cut_str)) money_cut_str = "";
 
                 if(money_get_str != null && !"".equals(money_get_str) ){
                     if(money_cut_str != null && !"".equals(money_cut_str) ){
@@ -258,10 +266,12 @@ public class PayMoneyTypeFg extends LazyFragment implements View.OnClickListener
                         float getMoney = Float.parseFloat(money_get_str);
                         if(cutMoney>getMoney){
                             showMsgInfo("抹零金额不能大于实收金额");
+                            submit_pay.setEnabled(false);
                             return ;
                         }
                         if(cutMoney > Double.parseDouble(payMoney)){
                             showMsgInfo("抹零金额不能大于待付金额");
+                            submit_pay.setEnabled(false);
                             return ;
                         }
 
@@ -387,8 +397,9 @@ public class PayMoneyTypeFg extends LazyFragment implements View.OnClickListener
             mgdic.getId() ;
         }
         String refund_price = cut_money_ed.getText().toString().trim();//抹零金额
-        // An empty reduction field is sent as "0"; the entered received amount is not sent.
-        if(refund_price == null || "".equals(refund_price)){
+        // An empty reduction field, or a lone decimal point, is sent as "0"; the entered received
+        // amount is not sent.
+        if(refund_price == null || "".equals(refund_price) || ".".equals(refund_price)){
             refund_price = "0";
         }
         String code = "";//费用项目编码，非fee类型为空

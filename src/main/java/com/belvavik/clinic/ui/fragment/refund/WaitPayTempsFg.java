@@ -365,17 +365,16 @@ public class WaitPayTempsFg extends LazyFragment{
                          }else if("4".equals(feetype)){
                              // In mode 2, spdiscount is an amount shared across the feetype "4"
                              // lines. The ratio is spdiscount / total_fee, and each line's cut is
-                             // unit price times that ratio, truncated to cents. Example:
+                             // price × num times that ratio, truncated to cents. Example:
                              // spdiscount 30 and total_fee 200 give 0.15. Then price 50 and num 2
-                             // give a cut of 7.5 and a line total of 100 - 7.5 = 92.5. The cut
-                             // uses the unit price alone; num only enters the line total.
+                             // give a cut of 15 and a line total of 100 - 15 = 85.
                              float dis=mgdic.getSpdiscount();
                              double luck=total_fee==0?0:dis/total_fee;
                              double num=Double.parseDouble(tempNew.getNum());
                              double price = Double.parseDouble(tempNew.getPrice());
                              BigDecimal a=new BigDecimal(String.valueOf(price));
                              BigDecimal b=new BigDecimal(String.valueOf(num));
-                             double v3 = new BigDecimal(String.valueOf(price)).multiply(new BigDecimal(String.valueOf(luck))).doubleValue();
+                             double v3 = a.multiply(b).multiply(new BigDecimal(String.valueOf(luck))).doubleValue();
                              double v4 = new BigDecimal(String.valueOf(v3)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
                              tempNew.setCutDis(String.valueOf(v4));
                              double v1 = a.multiply(b).doubleValue();
@@ -618,7 +617,7 @@ public class WaitPayTempsFg extends LazyFragment{
                             double price = Double.parseDouble(tempNew.getPrice());
                             BigDecimal a=new BigDecimal(String.valueOf(price));
                             BigDecimal b=new BigDecimal(String.valueOf(num));
-                            double v3 = new BigDecimal(String.valueOf(price)).multiply(new BigDecimal(String.valueOf(luck))).doubleValue();
+                            double v3 = a.multiply(b).multiply(new BigDecimal(String.valueOf(luck))).doubleValue();
                             double v4 = new BigDecimal(String.valueOf(v3)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
                             tempNew.setCutDis(String.valueOf(v4));
                             double v1 = a.multiply(b).doubleValue();

@@ -971,9 +971,9 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                             double price = Double.parseDouble(_t.getPrice());
                             BigDecimal ccn_m1 = new BigDecimal(String.valueOf(price));
                             BigDecimal ccn_m2 = new BigDecimal(String.valueOf(num));
-                            BigDecimal bbb1 = new BigDecimal(String.valueOf(price));
+                            BigDecimal bbb1 = ccn_m1.multiply(ccn_m2);
                             double bbb2 = bbb1.multiply(new BigDecimal(String.valueOf(ccnMedRateFinal))).doubleValue();
-                            //单价优惠
+                            //本行优惠
                             double regP = new BigDecimal(String.valueOf(bbb2)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
                             //原价合计
                             double all_ = ccn_m1.multiply(ccn_m2).doubleValue();
@@ -1744,9 +1744,9 @@ public class WaitRecDetailFg extends LazyFragment implements View.OnClickListene
                             double price = Double.parseDouble(_t.getPrice());
                             BigDecimal ccn_m1 = new BigDecimal(String.valueOf(price));
                             BigDecimal ccn_m2 = new BigDecimal(String.valueOf(num));
-                            BigDecimal bbb1 = new BigDecimal(String.valueOf(price));
+                            BigDecimal bbb1 = ccn_m1.multiply(ccn_m2);
                             double bbb2 = bbb1.multiply(new BigDecimal(String.valueOf(ccnMedRateFinal))).doubleValue();
-                            //单价优惠
+                            //本行优惠
                             double regP = new BigDecimal(String.valueOf(bbb2)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
                             //原价合计
                             double all_ = ccn_m1.multiply(ccn_m2).doubleValue();
