@@ -1,6 +1,7 @@
 package com.belvavik.clinic;
 
 import android.content.Intent;
+import android.os.PowerManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +13,8 @@ import com.belvavik.clinic.ui.fragment.main.HomeFg;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,10 +43,19 @@ public class StartTest extends AppTest {
         assertTrue(guide.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
-        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity second = started.get();
         assertFalse(second.isFinishing());
         waitForTop(second, HomeFg.class);
         // nobody is logged in yet: the home screen asks for a login
         waitForStart(second, LoginActivity.class);
+
+        // the screen is kept on only while the app is in front
+        PowerManager.WakeLock screenOn = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(screenOn.isHeld());
+        started.pause();
+        assertFalse(screenOn.isHeld());
+        started.resume();
+        assertTrue(screenOn.isHeld());
     }
 }

@@ -114,12 +114,11 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
             getSupportActionBar().setDisplayHomeAsUpEnabled(canBack());
         }
 
-        // keep the screen on while the activity is alive
+        // keep the screen on while the activity is in front
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // One lock is taken per creation, with no timeout, and it is held until onDestroy releases
-        // it. Acquire and release must stay paired one to one.
+        // One lock per activity, with no timeout: onResume takes it and onPause releases it, so
+        // acquire and release stay paired one to one.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-        wakeLock.acquire();
         // initView runs last, so the views and the toolbar are ready when it is called.
         initView();
     }
@@ -142,6 +141,18 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        wakeLock.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        wakeLock.release();
+        super.onPause();
+    }
+
     /**
      * Teardown runs in reverse of setup, with super last. unbind may run only once, because a
      * second call throws.
@@ -150,7 +161,6 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         mDelegate.onDestroy();
         ImmersionBar.with(this).destroy();
         unbinder.unbind();
-        wakeLock.release();
         super.onDestroy();
     }
 
