@@ -11,8 +11,8 @@ import com.belvavik.clinic.ui.presenter.BasePresenter;
  * @说明: 月报详情
  */
 public class FormMonthsDescFg extends LazyFragment {
-    public static FormDaysDescFg newInstance() {
-        return new FormDaysDescFg();
+    public static FormMonthsDescFg newInstance() {
+        return new FormMonthsDescFg();
     }
 
     @Override
