@@ -17,7 +17,10 @@ import butterknife.BindView;
 import com.mylhyl.circledialog.CircleDialog;
 import com.belvavik.clinic.R;
 import com.belvavik.clinic.entity.CNMedSelectItem;
+import com.belvavik.clinic.entity.PageEntity;
 import com.belvavik.clinic.entity.WestUseItem;
+import com.belvavik.clinic.network.ApiRetrofit;
+import com.belvavik.clinic.network.onResponse;
 import com.belvavik.clinic.ui.fragment.LazyFragment;
 import com.belvavik.clinic.ui.presenter.BasePresenter;
 
@@ -157,8 +160,34 @@ public class EditChineseMedicineFg extends LazyFragment implements View.OnClickL
                     isBig = true;
                 }
             }
+            // The unit dialog lists the larger unit first and the minimum unit second. Usage
+            // options arrive asynchronously, so usesItem stays null until the response lands.
+            unitList.add(cnMedSelectItem.getCunits_name());
+            unitList.add(cnMedSelectItem.getMinunits_name());
+            unitListItem = unitList.toArray(new String[0]);
+            getUseStatus("usage");
         }
 
+    }
+
+    private void getUseStatus(String dicCode) {
+        getData(ApiRetrofit.getInstance().getApiService().getUseList(dicCode), false, new onResponse<PageEntity<WestUseItem>>() {
+            @Override
+            public void onSuccess(PageEntity<WestUseItem> result) {
+                if (result != null) {
+                    useItems = (ArrayList<WestUseItem>) result.getRecord();
+                    usesItem = new String[useItems.size()];
+                    for (int i = 0; i < useItems.size(); i++) {
+                        usesItem[i] = useItems.get(i).getName();
+                    }
+                }
+            }
+
+            @Override
+            public void onFail(String message) {
+                showMsgInfo(message);
+            }
+        });
     }
 
     /**
