@@ -133,8 +133,8 @@ public class PayMoneyTypeFg extends LazyFragment implements View.OnClickListener
         // The reduction row stays hidden until the reduction toggle turns it on.
         less_layout.setVisibility(View.GONE);
 
-        //抹零金额
-        cut_money_ed.addTextChangedListener(new TextWatcher() {
+        // Both amount fields run the same check: the change shown and whether submit is allowed.
+        TextWatcher amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -237,103 +237,12 @@ public class PayMoneyTypeFg extends LazyFragment implements View.OnClickListener
                     submit_pay.setEnabled(false);
                 }
             }
-        });
+        };
 
-
+        //抹零金额
+        cut_money_ed.addTextChangedListener(amountWatcher);
         //实收金额
-        money_get.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                String money_get_str = money_get.getText().toString().trim();//实收金额
-                String money_cut_str = cut_money_ed.getText().toString().trim();//抹零金额
-                // A lone decimal point is no amount yet, as if the field were empty.
-                if(".".equals(money_get_str)) money_get_str = "";
-                if(".".equals(money_cut_str)) money_cut_str = "";
-
-                if(money_get_str != null && !"".equals(money_get_str) ){
-                    if(money_cut_str != null && !"".equals(money_cut_str) ){
-                        float cutMoney = Float.parseFloat(money_cut_str);
-                        float getMoney = Float.parseFloat(money_get_str);
-                        if(cutMoney>getMoney){
-                            showMsgInfo("抹零金额不能大于实收金额");
-                            submit_pay.setEnabled(false);
-                            return ;
-                        }
-                        if(cutMoney > Double.parseDouble(payMoney)){
-                            showMsgInfo("抹零金额不能大于待付金额");
-                            submit_pay.setEnabled(false);
-                            return ;
-                        }
-
-                        BigDecimal b1 = new BigDecimal(payMoney);
-                        BigDecimal b2 = new BigDecimal(String.valueOf(cutMoney));
-                        double cutAfter = b1.subtract(b2).doubleValue();
-
-                        BigDecimal b3 = new BigDecimal(String.valueOf(getMoney));
-                        BigDecimal b4 = new BigDecimal(String.valueOf(cutAfter));
-
-                        String backmoney = String.valueOf(b3.subtract(b4).doubleValue());
-                        BigDecimal bigDecimalPrice = new BigDecimal(backmoney);
-                        String backMoney = bigDecimalPrice.setScale(2, BigDecimal.ROUND_DOWN).toString();
-                        back_money.setText("￥"+backMoney);
-
-                    }else{//无抹零
-                        float getMoney = Float.parseFloat(money_get_str);
-                        if(0f>getMoney){
-                            showMsgInfo("抹零金额不能大于实收金额");
-                            return ;
-                        }
-                        if(0f> Double.parseDouble(payMoney)){
-                            showMsgInfo("抹零金额不能大于待付金额");
-                            return ;
-                        }
-
-                        BigDecimal b1 = new BigDecimal(payMoney);
-                        BigDecimal b2 = new BigDecimal(String.valueOf(0f));
-                        double cutAfter = b1.subtract(b2).doubleValue();
-
-                        BigDecimal b3 = new BigDecimal(String.valueOf(getMoney));
-                        BigDecimal b4 = new BigDecimal(String.valueOf(cutAfter));
-
-                        String backmoney = String.valueOf(b3.subtract(b4).doubleValue());
-                        BigDecimal bigDecimalPrice = new BigDecimal(backmoney);
-                        String backMoney = bigDecimalPrice.setScale(2, BigDecimal.ROUND_DOWN).toString();
-                        back_money.setText("￥"+backMoney);
-                    }
-                }
-
-                if(money_get_str != null && !"".equals(money_get_str) ){
-                    String cutmoney = "";
-                    if(money_cut_str != null && !money_cut_str.equals("")){
-                        cutmoney = money_cut_str;
-                    }else{
-                        cutmoney = "0";
-                    }
-                    BigDecimal b1 = new BigDecimal(payMoney);
-                    BigDecimal b2 = new BigDecimal(cutmoney);
-                    double subMoney = b1.subtract(b2).doubleValue();
-                    //实收金额是否大于次相减后的数值，若大于则按钮可点击，反之不可点击
-                    if(Double.parseDouble(money_get_str) >= subMoney){
-                        submit_pay.setEnabled(true);
-                    }else{
-                        submit_pay.setEnabled(false);
-                    }
-                }else{
-                    submit_pay.setEnabled(false);
-                }
-
-            }
-        });
+        money_get.addTextChangedListener(amountWatcher);
     }
 
     @Override
