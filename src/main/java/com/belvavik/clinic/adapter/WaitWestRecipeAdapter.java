@@ -38,7 +38,7 @@ public class WaitWestRecipeAdapter extends BaseListAdapter<RefundRecipe> {
 
     /**
      * mgdic takes precedence over item when both are given. refundNeedInfo is read in both
-     * deratetype 2 branches and in the final else branch, so it must be non-null there.
+     * deratetype 2 branches, so it must be non-null there.
      */
     public WaitWestRecipeAdapter(Context context, Mgdic mgdic, FcmarrayItem item,RefundNeed refundNeedInfo) {
         super(context);
@@ -442,57 +442,34 @@ public class WaitWestRecipeAdapter extends BaseListAdapter<RefundRecipe> {
             }
         } else {
             // With no reduction source, the row shows its own prescription: the price of one
-            // dose, the number of doses and its total.
-            ArrayList<RefundRecipe> fee_prescription = refundNeedInfo.getFee_prescription();
-            ArrayList<RefundRecipe> priscriptions = new ArrayList<>();
-            if(fee_prescription != null && fee_prescription.size() > 0){
-                for(int f = 0;f < fee_prescription.size();f++){
-                    RefundRecipe refundRecipe = fee_prescription.get(f);
-                    if(refundRecipe == item){
-                        priscriptions.add(refundRecipe);
-                    }
+            // dose, the number of doses and its total. Double.parseDouble accepts fractional
+            // perday or days here, unlike the integer parsing in the branches above.
+            double db4 = Double.parseDouble(item.getPerday()) * Double.parseDouble(item.getDays());//每日剂数*天数
+            double dosePrice = 0;
+            double feeprescription = 0;
+            if (meds != null && meds.size() > 0) {
+                for (int j = 0; j < meds.size(); j++) {
+                    RefundMed et = meds.get(j);
+                    double db1 = Double.parseDouble(et.getPrice());
+                    double db2 = Double.parseDouble(et.getDose());
+                    double db3 = Double.parseDouble(et.getDiscount());
+                    // Line amount = (price − discount) × dose × perday × days in plain
+                    // double arithmetic, e.g. (10 − 1) × 2 × 3 = 54.
+                    dosePrice += (db1 - db3) * db2;
+                    feeprescription += (db1 - db3) * db2 * db4;
                 }
             }
-            if (priscriptions != null && priscriptions.size() > 0) {//list不等于null，并且size大于0
-                double db4 = 0;
-                double dosePrice = 0;
-                double feeprescription = 0;
-                for (int k = 0; k < priscriptions.size(); k++) {//循环
-                    // Double.parseDouble accepts fractional perday or days here, unlike the
-                    // integer parsing in the branches above.
-                    db4 = Double.parseDouble(priscriptions.get(k).getPerday()) * Double.parseDouble(priscriptions.get(k).getDays());//每日剂数*天数
-                    ArrayList<RefundMed> details = priscriptions.get(k).getDetail();//等于处方详情list
-                    if (details != null && details.size() > 0) {//并且大于0
-                        double db = 0;
-                        for (int j = 0; j < details.size(); j++) {
-                            RefundMed et = details.get(j);
-                            double db1 = Double.parseDouble(et.getPrice());
-                            double db2 = Double.parseDouble(et.getDose());
-                            double db3 = Double.parseDouble(et.getDiscount());
-                            // Line amount = (price − discount) × dose × perday × days in plain
-                            // double arithmetic, e.g. (10 − 1) × 2 × 3 = 54.
-                            dosePrice += (db1 - db3) * db2;
-                            db += (db1 - db3) * db2 * db4;
-                        }
-                        feeprescription += db;
-                    }
 
-                }
+            String bigdecimalStr = String.valueOf(feeprescription);
 
-                String bigdecimalStr = String.valueOf(feeprescription);
+            BigDecimal bigDecimal = new BigDecimal(bigdecimalStr);
+            // The sum is rounded half-up to 2 decimals but printed as a double, so 54.5 shows
+            // ￥54.5 and 54 shows ￥54.0.
+            double newDB = Double.parseDouble(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
 
-                BigDecimal bigDecimal = new BigDecimal(bigdecimalStr);
-                // The sum is rounded half-up to 2 decimals but printed as a double, so 54.5 shows
-                // ￥54.5 and 54 shows ￥54.0.
-                double newDB = Double.parseDouble(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
-
-                total_price.setText("￥" + newDB);
-                price.setText("￥" + new BigDecimal(String.valueOf(dosePrice)).setScale(2, BigDecimal.ROUND_HALF_UP));
-                number.setText("×" + db4);
-            } else {
-                // Matches the "0.0" form that printing a double produces above.
-                total_price.setText("￥0.0");
-            }
+            total_price.setText("￥" + newDB);
+            price.setText("￥" + new BigDecimal(String.valueOf(dosePrice)).setScale(2, BigDecimal.ROUND_HALF_UP));
+            number.setText("×" + db4);
         }
 
         // A new nested adapter is built on every bind with the current cutD. A row whose meds list
